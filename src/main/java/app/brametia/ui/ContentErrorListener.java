@@ -1,0 +1,26 @@
+package app.brametia.ui;
+
+import android.view.View;
+
+public class ContentErrorListener implements c.b.b.q.a_2 {
+
+    public final ContentFragment fragment;
+
+    public ContentErrorListener(ContentFragment contentFragment) {
+        this.fragment = contentFragment;
+    }
+
+    /**
+     * Besides the shared handling, shows the full error view and sets loaded as the success
+     * callbacks do, so a failed request also counts as finished.
+     */
+    @Override
+    public void a(c.b.b.u error) {
+        c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        fragment.errorImage.setVisibility(View.VISIBLE);
+        fragment.errorTitle.setVisibility(View.VISIBLE);
+        fragment.errorMessage.setVisibility(View.VISIBLE);
+        fragment.loaded = true;
+        fragment.errorView.setVisibility(View.VISIBLE);
+    }
+}

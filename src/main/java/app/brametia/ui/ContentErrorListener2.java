@@ -1,0 +1,32 @@
+package app.brametia.ui;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.syrevik.brametia.R;
+
+import c.b.b.q.a_2;
+import c.b.b.u;
+
+public class ContentErrorListener2 implements a_2 {
+
+  public final ContentFragment2 fragment;
+
+  public ContentErrorListener2(ContentFragment2 fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Any error shows the empty view, text and button and marks the fragment loaded, as the success
+   * path does.
+   */
+  @Override public void a(u error) {
+    String errorTag = "Acme Volley Error: ";
+    c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", errorTag);
+    fragment.emptyView.setVisibility(View.VISIBLE);
+    fragment.emptyText.setVisibility(View.VISIBLE);
+    fragment.emptyButton.setVisibility(View.VISIBLE);
+    fragment.loaded = true;
+    Snackbar.make(fragment.snackbarAnchor, R.string.txt_no_result, Snackbar.LENGTH_LONG).h();
+  }
+}

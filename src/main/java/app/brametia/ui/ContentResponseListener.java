@@ -1,0 +1,61 @@
+package app.brametia.ui;
+
+import android.view.View;
+
+import app.brametia.core.models.ContentItem2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success callback for a ContentFragment list request. It reads fewer fields than the home grid
+ * parser: no featured, special, retro or sm values.
+ */
+public class ContentResponseListener implements c.b.b.q.b_2 {
+
+    public final ContentFragment fragment;
+
+    public ContentResponseListener(ContentFragment contentFragment) {
+        this.fragment = contentFragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONArray array = (JSONArray) response;
+        // Set before parsing, so the flag is true even when the array is empty.
+        fragment.loaded = true;
+        array.length();
+        for (int i = 0; i < array.length(); i++) {
+            ContentItem2 contentItem = new ContentItem2();
+            JSONObject itemObject;
+
+            try {
+                itemObject = array.getJSONObject(i);
+                // lastContentId ends as the id of the last item that parsed. An item with no id
+                // leaves the previous value in place.
+                fragment.lastContentId = itemObject.getString("content_id");
+                contentItem.id = fragment.lastContentId;
+                contentItem.title = itemObject.getString("content_title");
+                contentItem.image = itemObject.getString("content_image");
+                contentItem.publishDate = itemObject.getString("content_publish_date");
+                contentItem.categoryTitle = itemObject.getString("category_title");
+                contentItem.duration = itemObject.getString("content_duration");
+                contentItem.contentViewed = itemObject.getString("content_viewed");
+                contentItem.url = itemObject.getString("content_url");
+                contentItem.typeTitle = itemObject.getString("content_type_title");
+                contentItem.typeId = itemObject.getString("content_type_id");
+                contentItem.userRoleId = itemObject.getString("content_user_role_id");
+                contentItem.orientation = itemObject.getString("content_orientation");
+                contentItem.userRoleTitle = itemObject.getString("user_role_title");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            fragment.contentItems.add(contentItem);
+            // Notify and hide run once per item inside the loop. With an empty array neither runs,
+            // and the loading view stays as it was.
+            fragment.adapter.a_5.a();
+            fragment.loadingView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.brametia.ui;
+
+import android.view.View;
+
+import com.syrevik.brametia.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.brametia.model.ContentItem2;
+import c.b.b.q.b_2;
+
+public class ContentResponseListener2 implements b_2 {
+
+  public final ContentFragment2 fragment;
+
+  public ContentResponseListener2(ContentFragment2 fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void a(Object response) {
+
+    JSONArray jsonArray = (JSONArray) response;
+    // Set before parsing, so the fragment counts as loaded even for an empty or malformed array.
+    fragment.loaded = true;
+    jsonArray.length();
+
+    for (int i = 0; i < jsonArray.length(); i++) {
+      ContentItem2 contentItem = new ContentItem2();
+      try {
+        JSONObject jsonObject = jsonArray.getJSONObject(i);
+        // Overwritten per entry, so after the loop it holds the last readable id; a failed entry
+        // leaves the previous value.
+        fragment.lastContentId = jsonObject.getString("content_id");
+        contentItem.contentId = jsonObject.getString("content_id");
+        contentItem.contentTitle = jsonObject.getString("content_title");
+        contentItem.contentImage = jsonObject.getString("content_image");
+        contentItem.contentPublishDate = jsonObject.getString("content_publish_date");
+        contentItem.contentCategoryId = jsonObject.getString("content_category_id");
+        contentItem.categoryTitle = jsonObject.getString("category_title");
+        contentItem.contentDuration = jsonObject.getString("content_duration");
+        contentItem.contentViewed = jsonObject.getString("content_viewed");
+        contentItem.contentUrl = jsonObject.getString("content_url");
+        contentItem.contentTypeTitle = jsonObject.getString("content_type_title");
+        contentItem.contentTypeId = jsonObject.getString("content_type_id");
+        contentItem.contentUserRoleId = jsonObject.getString("content_user_role_id");
+        contentItem.contentOrientation = jsonObject.getString("content_orientation");
+        contentItem.userRoleTitle = jsonObject.getString("user_role_title");
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+      // These run once per entry, so an empty array leaves the background and loading view
+      // unchanged.
+      fragment.contentBackground.setBackgroundColor(fragment.r().getColor(R.color.colorBG2));
+      // A malformed entry is still added with the fields read before the exception.
+      fragment.contentItems.add(contentItem);
+      fragment.arrowRatingButton.a_5.a();
+      fragment.loadingView.setVisibility(View.GONE);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.brametia.ui;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.syrevik.brametia.R;
+
+public class NoMoreResultErrorListener implements c.b.b.q.a_2 {
+
+    public final ContentFragment fragment;
+
+    public NoMoreResultErrorListener(ContentFragment contentFragment) {
+        this.fragment = contentFragment;
+    }
+
+    /**
+     * Treats the error as the end of results. No error view is shown, only a no-more-results
+     * snackbar, and loaded is set.
+     */
+    @Override
+    public void a(c.b.b.u error) {
+        c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        fragment.loaded = true;
+        Snackbar.a(fragment.snackbarAnchor, R.string.txt_no_more_result, Snackbar.LENGTH_LONG).h();
+    }
+}

@@ -1,0 +1,62 @@
+package app.brametia.ui;
+
+import android.view.View;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.brametia.model.ContentItem2;
+
+/**
+ * Appends a later category page. Each content_id overwrites lastId, so the next scroll asks for
+ * items after the last one received.
+ */
+public class SubCategoryNextPageListener implements Response.Listener {
+    public final SubCategoryFragment fragment;
+
+    public SubCategoryNextPageListener(SubCategoryFragment subCategoryFragment) {
+        this.fragment = subCategoryFragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
+        // Set before parsing. An empty page leaves lastId unchanged, so the next scroll to the
+        // bottom repeats the same request.
+        this.fragment.canLoadMore = true;
+        //noinspection unused
+        int length = jsonArray.length();
+        for (int i = 0; i < jsonArray.length(); ++i) {
+            ContentItem2 item = new ContentItem2();
+            try {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                // Written first, so lastId advances even if a later key is missing and that item
+                // is added partly filled.
+                SubCategoryFragment.setLastId(this.fragment, jsonObject.getString("content_id"));
+                item.contentId = jsonObject.getString("content_id");
+                item.contentTitle = jsonObject.getString("content_title");
+                item.contentImage = jsonObject.getString("content_image");
+                item.publishDate = jsonObject.getString("content_publish_date");
+                item.categoryId = jsonObject.getString("content_category_id");
+                item.categoryTitle = jsonObject.getString("category_title");
+                item.contentDuration = jsonObject.getString("content_duration");
+                item.contentViewed = jsonObject.getString("content_viewed");
+                item.contentUrl = jsonObject.getString("content_url");
+                item.contentTypeTitle = jsonObject.getString("content_type_title");
+                item.contentTypeId = jsonObject.getString("content_type_id");
+                item.userRoleId = jsonObject.getString("content_user_role_id");
+                item.orientation = jsonObject.getString("content_orientation");
+                item.userRoleTitle = jsonObject.getString("user_role_title");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            this.fragment.items.add(item);
+            // These run once per item, so an empty page leaves the progress wheel showing.
+            this.fragment.adapter.notifyDataSetChanged();
+            this.fragment.progressWheel.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.content.listeners;
+
+import android.view.View;
+
+import com.syrevik.brametia.R;
+import com.syrevik.brametia.utils.AppController;
+
+import app.ui.content.ApiUrls;
+
+/**
+ * Bookmark handler: shows the filled icon at once, then queues the add request.
+ */
+public class AddBookmarkClickListener implements View.OnClickListener {
+
+    private BookmarkStateListener holder;
+
+    public AddBookmarkClickListener(BookmarkStateListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.holder.activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_filled);
+        this.holder.activity.loadingView.setVisibility(View.VISIBLE);
+        // The key goes in the query string, while the ids come from AddBookmarkRequest.f().
+        String addBookmarkUrl = ApiUrls.addBookmarkUrl + "?api_key=" + "YOUR_API_KEY";
+        AddBookmarkRequest addBookmarkRequest = new AddBookmarkRequest(this.holder.activity, 1, addBookmarkUrl, new AddBookmarkListener(this.holder.activity), new AddBookmarkErrorListener(this.holder.activity));
+        addBookmarkRequest.m = new c.b.b.f_2(25000, 2, 1.0f);
+        AppController.getInstance().addToRequestQueue(addBookmarkRequest);
+    }
+}

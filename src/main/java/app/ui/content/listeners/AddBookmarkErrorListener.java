@@ -1,0 +1,24 @@
+package app.ui.content.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.syrevik.brametia.R;
+import com.syrevik.brametia.activities.OneContentLinkActivity;
+
+/**
+ * On failure shows a generic error and hides loading; the bookmark icon already changed by the
+ * click stays changed.
+ */
+public class AddBookmarkErrorListener implements c.b.b.q.a_2 {
+    private final OneContentLinkActivity activity;
+
+    public AddBookmarkErrorListener(OneContentLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a(c.b.b.u error) {
+        Toast.makeText(this.activity.getApplicationContext(), R.string.txt_error, Toast.LENGTH_LONG).show();
+        this.activity.loadingView.setVisibility(View.GONE);
+    }
+}

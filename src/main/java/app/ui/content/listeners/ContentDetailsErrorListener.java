@@ -1,0 +1,23 @@
+package app.ui.content.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.syrevik.brametia.R;
+import com.syrevik.brametia.activities.OneContentLinkActivity;
+
+/**
+ * On failure hides loading and shows a generic error; activity fields keep their previous values.
+ */
+public class ContentDetailsErrorListener implements c.b.b.q.a_2 {
+    final OneContentLinkActivity activity;
+
+    public ContentDetailsErrorListener(OneContentLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a(c.b.b.u volleyError) {
+        this.activity.loadingView.setVisibility(View.GONE);
+        Toast.makeText(this.activity.getApplicationContext(), R.string.txt_error, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.content.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.syrevik.brametia.activities.MainActivity;
+
+/**
+ * Only closes the dialog; the activity argument is accepted but not kept.
+ */
+public class DismissClickListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+
+    public DismissClickListener(MainActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

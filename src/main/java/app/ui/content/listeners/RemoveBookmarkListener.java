@@ -1,0 +1,28 @@
+package app.ui.content.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.syrevik.brametia.activities.OneContentLinkActivity;
+
+/**
+ * Shows the server's reply text as it is, then rebuilds the screen.
+ */
+public class RemoveBookmarkListener implements c.b.b.q.b_2 {
+
+    final OneContentLinkActivity activity;
+
+    public RemoveBookmarkListener(OneContentLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        String strResponse = ((String) response).toString();
+        Toast.makeText(this.activity.getApplicationContext(), strResponse, Toast.LENGTH_LONG).show();
+        this.activity.loadingView.setVisibility(View.GONE);
+        // Finishing and relaunching with the same intent rebuilds this screen after the change.
+        this.activity.finish();
+        this.activity.startActivity(this.activity.getIntent());
+    }
+}
