@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.list.AboutAdapter;
-import app.brametia.core.models.AboutItem;
+import app.brametia.model.AboutItem;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
@@ -47,7 +47,7 @@ public class AboutFragment extends Fragment {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.openDrawer();
+                mainActivity.openMenu();
             }
         });
 

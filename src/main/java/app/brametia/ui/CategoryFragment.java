@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import a.a.b.b.a_2;
-import app.brametia.ApiUrls;
+import app.ui.content.ApiUrls;
 import app.brametia.model.CategoryItem;
 import c.b.b.f_2;
 import c.b.b.o;

@@ -33,9 +33,9 @@ public class CategoryResponseListener implements b_2 {
             CategoryItem category = new CategoryItem();
             try {
                 jsonCategory = ((JSONArray) response).getJSONObject(i);
-                category.categoryId = jsonCategory.getString("category_id");
+                category.id = jsonCategory.getString("category_id");
                 category.categoryImage = jsonCategory.getString("category_image");
-                category.categoryTitle = jsonCategory.getString("category_title");
+                category.title = jsonCategory.getString("category_title");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

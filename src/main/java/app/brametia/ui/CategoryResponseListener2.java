@@ -34,9 +34,9 @@ public class CategoryResponseListener2 implements b_2 {
       CategoryItem categoryItem = new CategoryItem();
       try {
         JSONObject jsonObject = jsonArray.getJSONObject(i);
-        categoryItem.categoryId = jsonObject.getString("category_id");
+        categoryItem.id = jsonObject.getString("category_id");
         categoryItem.categoryImage = jsonObject.getString("category_image");
-        categoryItem.categoryTitle = jsonObject.getString("category_title");
+        categoryItem.title = jsonObject.getString("category_title");
       } catch (JSONException e) {
         e.printStackTrace();
       }

@@ -2,7 +2,7 @@ package app.brametia.ui;
 
 import android.view.View;
 
-import app.brametia.core.models.ContentItem2;
+import app.brametia.model.ContentItem2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,19 +34,19 @@ public class ContentPageResponseListener implements c.b.b.q.b_2 {
                 itemObject = array.getJSONObject(i);
                 // Holds the id of the last item that parsed. A missing id keeps the earlier value.
                 fragment.lastContentId = itemObject.getString("content_id");
-                contentItem.id = fragment.lastContentId;
-                contentItem.title = itemObject.getString("content_title");
-                contentItem.image = itemObject.getString("content_image");
+                contentItem.contentId = fragment.lastContentId;
+                contentItem.contentTitle = itemObject.getString("content_title");
+                contentItem.contentImage = itemObject.getString("content_image");
                 contentItem.publishDate = itemObject.getString("content_publish_date");
                 // Read before category_title: if this key is missing, that field and every field
                 // after it stay unset for the item.
                 contentItem.categoryId = itemObject.getString("content_category_id");
                 contentItem.categoryTitle = itemObject.getString("category_title");
-                contentItem.duration = itemObject.getString("content_duration");
+                contentItem.contentDuration = itemObject.getString("content_duration");
                 contentItem.contentViewed = itemObject.getString("content_viewed");
-                contentItem.url = itemObject.getString("content_url");
-                contentItem.typeTitle = itemObject.getString("content_type_title");
-                contentItem.typeId = itemObject.getString("content_type_id");
+                contentItem.contentUrl = itemObject.getString("content_url");
+                contentItem.contentTypeTitle = itemObject.getString("content_type_title");
+                contentItem.contentTypeId = itemObject.getString("content_type_id");
                 contentItem.userRoleId = itemObject.getString("content_user_role_id");
                 contentItem.orientation = itemObject.getString("content_orientation");
                 contentItem.userRoleTitle = itemObject.getString("user_role_title");

@@ -2,7 +2,7 @@ package app.brametia.ui;
 
 import android.view.View;
 
-import app.brametia.core.models.ContentItem2;
+import app.brametia.model.ContentItem2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,16 +35,16 @@ public class ContentResponseListener implements c.b.b.q.b_2 {
                 // lastContentId ends as the id of the last item that parsed. An item with no id
                 // leaves the previous value in place.
                 fragment.lastContentId = itemObject.getString("content_id");
-                contentItem.id = fragment.lastContentId;
-                contentItem.title = itemObject.getString("content_title");
-                contentItem.image = itemObject.getString("content_image");
+                contentItem.contentId = fragment.lastContentId;
+                contentItem.contentTitle = itemObject.getString("content_title");
+                contentItem.contentImage = itemObject.getString("content_image");
                 contentItem.publishDate = itemObject.getString("content_publish_date");
                 contentItem.categoryTitle = itemObject.getString("category_title");
-                contentItem.duration = itemObject.getString("content_duration");
+                contentItem.contentDuration = itemObject.getString("content_duration");
                 contentItem.contentViewed = itemObject.getString("content_viewed");
-                contentItem.url = itemObject.getString("content_url");
-                contentItem.typeTitle = itemObject.getString("content_type_title");
-                contentItem.typeId = itemObject.getString("content_type_id");
+                contentItem.contentUrl = itemObject.getString("content_url");
+                contentItem.contentTypeTitle = itemObject.getString("content_type_title");
+                contentItem.contentTypeId = itemObject.getString("content_type_id");
                 contentItem.userRoleId = itemObject.getString("content_user_role_id");
                 contentItem.orientation = itemObject.getString("content_orientation");
                 contentItem.userRoleTitle = itemObject.getString("user_role_title");

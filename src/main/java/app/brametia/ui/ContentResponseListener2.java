@@ -32,20 +32,20 @@ public class ContentResponseListener2 implements b_2 {
         JSONObject jsonObject = jsonArray.getJSONObject(i);
         // Overwritten per entry, so after the loop it holds the last readable id; a failed entry
         // leaves the previous value.
-        fragment.lastContentId = jsonObject.getString("content_id");
+        fragment.lastId = jsonObject.getString("content_id");
         contentItem.contentId = jsonObject.getString("content_id");
         contentItem.contentTitle = jsonObject.getString("content_title");
         contentItem.contentImage = jsonObject.getString("content_image");
-        contentItem.contentPublishDate = jsonObject.getString("content_publish_date");
-        contentItem.contentCategoryId = jsonObject.getString("content_category_id");
+        contentItem.publishDate = jsonObject.getString("content_publish_date");
+        contentItem.categoryId = jsonObject.getString("content_category_id");
         contentItem.categoryTitle = jsonObject.getString("category_title");
         contentItem.contentDuration = jsonObject.getString("content_duration");
         contentItem.contentViewed = jsonObject.getString("content_viewed");
         contentItem.contentUrl = jsonObject.getString("content_url");
         contentItem.contentTypeTitle = jsonObject.getString("content_type_title");
         contentItem.contentTypeId = jsonObject.getString("content_type_id");
-        contentItem.contentUserRoleId = jsonObject.getString("content_user_role_id");
-        contentItem.contentOrientation = jsonObject.getString("content_orientation");
+        contentItem.userRoleId = jsonObject.getString("content_user_role_id");
+        contentItem.orientation = jsonObject.getString("content_orientation");
         contentItem.userRoleTitle = jsonObject.getString("user_role_title");
       } catch (JSONException e) {
         e.printStackTrace();
@@ -55,7 +55,7 @@ public class ContentResponseListener2 implements b_2 {
       fragment.contentBackground.setBackgroundColor(fragment.r().getColor(R.color.colorBG2));
       // A malformed entry is still added with the fields read before the exception.
       fragment.contentItems.add(contentItem);
-      fragment.arrowRatingButton.a_5.a();
+      fragment.adapter.a_5.a();
       fragment.loadingView.setVisibility(View.GONE);
     }
   }

@@ -29,9 +29,9 @@ import com.syrevik.brametia.activities.SearchActivity;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import app.home.list.ContentListAdapter;
-import app.brametia.models.ContentItem;
-import app.helpers.anim.UrlBuilder;
-import app.network.util.NetworkUtils;
+import app.brametia.model.ContentItem;
+import c.b.a.a.a_2;
+import c.d.d.p.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class HistoryFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_history, container, false);
 
         categoryCoordinatorLayout = root.findViewById(R.id.categoryCoordinatorLayout);
-        if (!NetworkUtils.isNetworkAvailable(g())) {
+        if (!h_2.a(g())) {
 
             // A duration of 0 is Snackbar.LENGTH_LONG.
             Snackbar snackbar = Snackbar.make(categoryCoordinatorLayout, R.string.txt_no_internet, 0);
@@ -239,7 +239,7 @@ public class HistoryFragment extends Fragment {
         // Hiding moves the bar up by twice its own height, for example a height of 56 gives -112.
         // Showing returns it to 0.
         int moveY = hide ? -(2 * fragment.searchRootLayout.getHeight()) : 0;
-        UrlBuilder.applyAnimation(fragment.searchRootLayout.animate()
+        a_2.a(fragment.searchRootLayout.animate()
                 .translationY(moveY), 100L, 300L);
     }
 }

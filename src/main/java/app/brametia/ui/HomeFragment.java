@@ -89,5 +89,23 @@ public class HomeFragment extends Fragment {
          * LoginActivity from it.
          */
         public final HomeFragment homeFragment = HomeFragment.this;
+
+        /** Shows the chosen tab: 0 Home, 1 Categories, 2 History, 3 Profile (login when logged out). */
+        @Override
+        public void a(int index) {
+            // Read again here, so a login made since the view was created counts.
+            homeFragment.userMobile = homeFragment.g().getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE).getString("mobile", null);
+            switch (index) {
+                case 0: showFragment(homeFragment, new HomeFragment2()); break;
+                case 1: showFragment(homeFragment, new CategoryFragment()); break;
+                case 2: showFragment(homeFragment, new HistoryFragment()); break;
+                default:
+                    if (homeFragment.userMobile != null) {
+                        showFragment(homeFragment, new ProfileFragment());
+                    } else {
+                        new LoginClickListener(this).onClick(null);
+                    }
+            }
+        }
     }
 }

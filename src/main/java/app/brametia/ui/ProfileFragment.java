@@ -26,7 +26,7 @@ import com.syrevik.brametia.utils.AppController;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import a.a.b.b.a_2;
-import app.brametia.ApiUrls;
+import app.ui.content.ApiUrls;
 import c.c.a.c_2;
 import c.c.a.o.l;
 import c.c.a.o.n.k;
@@ -89,7 +89,7 @@ public class ProfileFragment extends Fragment {
         searchButton = rootView.findViewById(R.id.search_iv);
 
         //get data on login
-        userId = ((AppController) g().getApplication()).getUserId();
+        userId = ((AppController) g().getApplication()).getLoginUserId();
         firstName = ((AppController) g().getApplication()).getFirstName();
         lastName = ((AppController) g().getApplication()).getLastName();
         email = ((AppController) g().getApplication()).getEmail();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.list.GameGridAdapter;
-import app.brametia.core.models.ContentItem2;
+import app.brametia.model.ContentItem2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,34 +37,34 @@ public class RecyclerResponseListener implements c.b.b.q.b_2 {
             // filled item is still added below, with the later fields left unset.
             try {
                 itemObject = array.getJSONObject(i);
-                contentItem.id = itemObject.getString("content_id");
-                contentItem.title = itemObject.getString("content_title");
-                contentItem.image = itemObject.getString("content_image");
+                contentItem.contentId = itemObject.getString("content_id");
+                contentItem.contentTitle = itemObject.getString("content_title");
+                contentItem.contentImage = itemObject.getString("content_image");
                 contentItem.publishDate = itemObject.getString("content_publish_date");
                 contentItem.categoryTitle = itemObject.getString("category_title");
-                contentItem.duration = itemObject.getString("content_duration");
+                contentItem.contentDuration = itemObject.getString("content_duration");
                 contentItem.contentViewed = itemObject.getString("content_viewed");
-                contentItem.url = itemObject.getString("content_url");
-                contentItem.typeTitle = itemObject.getString("content_type_title");
-                contentItem.typeId = itemObject.getString("content_type_id");
+                contentItem.contentUrl = itemObject.getString("content_url");
+                contentItem.contentTypeTitle = itemObject.getString("content_type_title");
+                contentItem.contentTypeId = itemObject.getString("content_type_id");
                 contentItem.userRoleId = itemObject.getString("content_user_role_id");
                 contentItem.orientation = itemObject.getString("content_orientation");
                 contentItem.userRoleTitle = itemObject.getString("user_role_title");
-                contentItem.featured = itemObject.getString("content_featured");
-                contentItem.special = itemObject.getString("content_special");
-                contentItem.retro = itemObject.getString("content_retro");
-                contentItem.contentSm = itemObject.getString("content_sm");
+                contentItem.kidsGame = itemObject.getString("content_featured");
+                contentItem.pixelGame = itemObject.getString("content_special");
+                contentItem.retroGame = itemObject.getString("content_retro");
+                contentItem.stickmanGame = itemObject.getString("content_sm");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Items are added to the fragment's existing list, which is not cleared here, so each
             // response adds to what is already there.
-            fragment.contentItems.add(contentItem);
+            fragment.gridItems.add(contentItem);
         }
 
         // A new adapter and layout manager are built on every response and replace any earlier
         // ones.
-        fragment.gridAdapter = new GameGridAdapter(fragment.g(), fragment.contentItems);
+        fragment.gridAdapter = new GameGridAdapter(fragment.g(), fragment.gridItems);
         // Two columns, vertical scrolling, not reversed.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(fragment.g(), 2, RecyclerView.VERTICAL, false);
         fragment.recyclerView.setLayoutManager(mLayoutManager);

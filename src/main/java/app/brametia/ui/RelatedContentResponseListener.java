@@ -30,7 +30,7 @@ public class RelatedContentResponseListener implements b_2 {
         contentItem.contentId = jsonObject.getString("content_id");
         contentItem.contentTitle = jsonObject.getString("content_title");
         contentItem.contentImage = jsonObject.getString("content_image");
-        contentItem.contentPublishDate = jsonObject.getString("content_publish_date");
+        contentItem.publishDate = jsonObject.getString("content_publish_date");
         // Unlike the content listener, content_category_id is not read here.
         contentItem.categoryTitle = jsonObject.getString("category_title");
         contentItem.contentDuration = jsonObject.getString("content_duration");
@@ -38,8 +38,8 @@ public class RelatedContentResponseListener implements b_2 {
         contentItem.contentUrl = jsonObject.getString("content_url");
         contentItem.contentTypeTitle = jsonObject.getString("content_type_title");
         contentItem.contentTypeId = jsonObject.getString("content_type_id");
-        contentItem.contentUserRoleId = jsonObject.getString("content_user_role_id");
-        contentItem.contentOrientation = jsonObject.getString("content_orientation");
+        contentItem.userRoleId = jsonObject.getString("content_user_role_id");
+        contentItem.orientation = jsonObject.getString("content_orientation");
         contentItem.userRoleTitle = jsonObject.getString("user_role_title");
       } catch (JSONException e) {
         e.printStackTrace();
@@ -53,7 +53,7 @@ public class RelatedContentResponseListener implements b_2 {
     // The adapter is rebuilt over relatedItems, which is only appended to, so items from earlier
     // responses remain.
     fragment.relatedAdapter = new ContentAdapter(fragment.g(), fragment.relatedItems);
-    fragment.relatedList.setAdapter(fragment.relatedAdapter);
+    fragment.relatedRecycler.setAdapter(fragment.relatedAdapter);
 
     // Hidden after every response, including an empty array.
     fragment.loadingView.setVisibility(View.GONE);

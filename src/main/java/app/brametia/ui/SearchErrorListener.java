@@ -16,10 +16,10 @@ public class SearchErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(this.fragment.progressWheel, View.GONE, error, "", "Acme Volley Error: ");
+        c.b.a.a.a_2.a(this.fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
         // Re-enabled so a later scroll can request again. Every error shows the no-more-results
         // snackbar, whatever its cause.
-        this.fragment.canLoadMore = true;
-        Snackbar.make(this.fragment.shareButton, R.string.txt_no_more_result, 0).show();
+        this.fragment.loaded = true;
+        Snackbar.make(this.fragment.snackbarAnchor, R.string.txt_no_more_result, 0).show();
     }
 }

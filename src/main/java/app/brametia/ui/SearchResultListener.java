@@ -26,7 +26,7 @@ public class SearchResultListener implements Response.Listener {
     public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
         // Set before parsing, so paging is re-enabled even when the array is empty.
-        this.fragment.canLoadMore = true;
+        this.fragment.loaded = true;
         //noinspection unused
         int length = jsonArray.length();
         for (int i = 0; i < jsonArray.length(); ++i) {
@@ -55,10 +55,10 @@ public class SearchResultListener implements Response.Listener {
             }
             // These view updates run once per item, so an empty array leaves the background and
             // the progress wheel as they were.
-            this.fragment.contentContainer.setBackgroundColor(this.fragment.getResources().getColor(R.color.colorBG2));
-            this.fragment.items.add(item);
+            this.fragment.contentBackground.setBackgroundColor(this.fragment.getResources().getColor(R.color.colorBG2));
+            this.fragment.contentItems.add(item);
             this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.progressWheel.setVisibility(View.GONE);
+            this.fragment.loadingView.setVisibility(View.GONE);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.brametia.ApiUrls;
+import app.ui.content.ApiUrls;
 import app.home.list.ContentListAdapter2;
 import app.brametia.model.ContentItem2;
 
@@ -120,6 +120,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         progressWheel = (ProgressWheel) view.findViewById(R.id.sub_category_progress_wheel);
+        emptyText = (TextView) view.findViewById(R.id.no_item);
         searchRoot = (LinearLayout) view.findViewById(R.id.search_root_layout);
         requestQueue = Volley.newRequestQueue(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleViewContent);

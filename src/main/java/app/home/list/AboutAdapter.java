@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.content.ApiUrls;
-import app.ui.content.model.AboutItem;
+import app.brametia.model.AboutItem;
 import app.brametia.ui.WebViewFragment;
 
 import com.syrevik.brametia.R;

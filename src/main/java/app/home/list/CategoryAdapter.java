@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.games.core.ApiUrls;
-import app.games.core.model.CategoryItem;
+import app.ui.content.ApiUrls;
+import app.brametia.model.CategoryItem;
 import app.brametia.ui.SubCategoryFragment;
 import app.images.loader.ImageLoader;
 import app.images.loader.ImageRequest;

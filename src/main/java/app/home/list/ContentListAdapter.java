@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.b.k.m;
 
 import app.ui.content.ApiUrls;
-import app.ui.content.model.ContentItem;
+import app.brametia.model.ContentItem;
 
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.AccountUpgrade;

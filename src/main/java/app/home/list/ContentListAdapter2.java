@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.games.core.ApiUrls;
-import app.games.core.model.ContentItem2;
+import app.ui.content.ApiUrls;
+import app.brametia.model.ContentItem2;
 import app.media.core.MediaLoader;
 import app.media.core.cache.disk.CacheMode;
 import app.media.core.request.LoadOptions;
@@ -57,10 +57,10 @@ public class ContentListAdapter2 extends RecyclerView.Adapter {
         // get the current item
         ContentItem2 item = items.get(position);
         // assign content title
-        viewHolder.titleText.setText(item.title);
+        viewHolder.titleText.setText(item.contentTitle);
         // load content image
         MediaLoader.with(context)
-                .load(ApiUrls.CONTENT_IMAGE_URL + item.image) // image URL
+                .load(ApiUrls.CONTENT_IMAGE_URL + item.contentImage) // image URL
                 .apply(((LoadOptions) new LoadOptions()
                         .placeholder(R.drawable.pre_loading) // resource for place holder
                         .centerCrop()
@@ -93,15 +93,15 @@ public class ContentListAdapter2 extends RecyclerView.Adapter {
 
 
         // assign content duration
-        viewHolder.durationText.setText(item.duration);
+        viewHolder.durationText.setText(item.contentDuration);
         // set total viewed text
-        viewHolder.viewedText.setText(item.viewed);
+        viewHolder.viewedText.setText(item.contentViewed);
         // set category title
         viewHolder.categoryText.setText(item.categoryTitle);
         // set published date
         viewHolder.dateTimeText.setText(ApiUrls.formatDate(item.publishDate));
         //type title
-        viewHolder.typeTitleText.setText(item.typeTitle);
+        viewHolder.typeTitleText.setText(item.contentTypeTitle);
     }
 
 
@@ -129,17 +129,17 @@ public class ContentListAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // This is the ContentItem2 stored as the tag in onBindViewHolder.
                     ContentItem2 item2 = (ContentItem2) v.getTag();
-                    String contentId = item2.id;
-                    String contentTitle = item2.title;
+                    String contentId = item2.contentId;
+                    String contentTitle = item2.contentTitle;
                     String categoryId = item2.categoryId;
                     String categoryTitle = item2.categoryTitle;
-                    String contentImage = item2.image;
-                    String contentUrl = item2.url;
-                    String contentDuration = item2.duration;
-                    String contentViewed = item2.viewed;
+                    String contentImage = item2.contentImage;
+                    String contentUrl = item2.contentUrl;
+                    String contentDuration = item2.contentDuration;
+                    String contentViewed = item2.contentViewed;
                     String contentPublishedDate = item2.publishDate;
-                    String contentTypeId = item2.typeId;
-                    String contentTypeTitle = item2.typeTitle;
+                    String contentTypeId = item2.contentTypeId;
+                    String contentTypeTitle = item2.contentTypeTitle;
                     String contentUserRoleId = item2.userRoleId;
                     String buttonText = item2.buttonText;
                     String contentOrientation = item2.orientation;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.b.k.m;
 
 import app.ui.content.ApiUrls;
-import app.ui.content.model.ContentItem2;
+import app.brametia.model.ContentItem2;
 
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.AccountUpgrade;
@@ -54,11 +54,11 @@ public class GameGridAdapter extends RecyclerView.Adapter {
                 .a(new c.c.a.s.f_2().a(new c.c.a.o.l[]{new c.c.a.o.p.b.g_2()}).a(R.drawable.pre_loading).a(c.c.a.o.n.k.a).a())
                 .a(myViewHolder.image);
 
-        String Games4Kids = item.gamesForKids;
-        String pixelGames = item.pixelGames;
-        String MQNames = item.retroGames;
+        String Games4Kids = item.kidsGame;
+        String pixelGames = item.pixelGame;
+        String MQNames = item.retroGame;
 
-        String getStickman = item.stickmanGames;
+        String getStickman = item.stickmanGame;
         if (Games4Kids != null && pixelGames != null && MQNames != null && getStickman != null) {
             if (Games4Kids.equals("1")) {
                 myViewHolder.status.setText("Games for Kids");
@@ -115,11 +115,11 @@ public class GameGridAdapter extends RecyclerView.Adapter {
                     String contentUrl = item.contentUrl;
                     String contentDuration = item.contentDuration;
                     String totalViewed = item.contentViewed;
-                    String contentPublishDate = item.contentPublishDate;
+                    String contentPublishDate = item.publishDate;
                     String contentTypeId = item.contentTypeId;
                     String contentTypeTitle = item.contentTypeTitle;
-                    String contentUserRoleId = item.contentUserRoleId;
-                    String contentOrientation = item.contentOrientation;
+                    String contentUserRoleId = item.userRoleId;
+                    String contentOrientation = item.orientation;
 
                     Intent intent = new Intent(context, OneContentLinkActivity.class);
                     final String successText = context.getString(R.string.txt_button_game);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.games.core.model.CategoryItem;
+import app.brametia.model.CategoryItem;
 import app.brametia.ui.SubCategoryFragment;
 
 import com.syrevik.brametia.activities.SubCategoryActivity;

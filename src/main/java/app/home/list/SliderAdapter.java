@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.games.core.ApiUrls;
-import app.games.core.model.SliderItem;
+import app.ui.content.ApiUrls;
+import app.brametia.model.SliderItem;
 import app.images.loader.ImageLoader;
 
 import com.syrevik.brametia.R;

@@ -3,7 +3,7 @@ package app.home.list;
 import android.content.Intent;
 import android.view.View;
 
-import app.games.core.model.SliderItem;
+import app.brametia.model.SliderItem;
 
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 

@@ -21,7 +21,7 @@ public class AddBookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.holder.activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_filled);
-        this.holder.activity.loadingView.setVisibility(View.VISIBLE);
+        this.holder.activity.progressWheel.setVisibility(View.VISIBLE);
         // The key goes in the query string, while the ids come from AddBookmarkRequest.f().
         String addBookmarkUrl = ApiUrls.addBookmarkUrl + "?api_key=" + "YOUR_API_KEY";
         AddBookmarkRequest addBookmarkRequest = new AddBookmarkRequest(this.holder.activity, 1, addBookmarkUrl, new AddBookmarkListener(this.holder.activity), new AddBookmarkErrorListener(this.holder.activity));

@@ -19,6 +19,6 @@ public class AddBookmarkErrorListener implements c.b.b.q.a_2 {
 
     public void a(c.b.b.u error) {
         Toast.makeText(this.activity.getApplicationContext(), R.string.txt_error, Toast.LENGTH_LONG).show();
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressWheel.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ public class AddBookmarkListener implements c.b.b.q.b_2 {
     public void a(Object response) {
         String strResponse = ((String) response).toString();
         Toast.makeText(this.activity.getApplicationContext(), strResponse, Toast.LENGTH_LONG).show();
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressWheel.setVisibility(View.GONE);
         this.activity.finish();
         this.activity.startActivity(this.activity.getIntent());
     }

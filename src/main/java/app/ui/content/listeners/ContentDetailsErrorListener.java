@@ -17,7 +17,7 @@ public class ContentDetailsErrorListener implements c.b.b.q.a_2 {
     }
 
     public void a(c.b.b.u volleyError) {
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressWheel.setVisibility(View.GONE);
         Toast.makeText(this.activity.getApplicationContext(), R.string.txt_error, Toast.LENGTH_LONG).show();
     }
 }

@@ -49,7 +49,7 @@ public class ContentDetailsListener implements c.b.b.q.b_2 {
                 activity.contentDuration = object.getString("content_duration");
                 activity.contentViewed = object.getString("content_viewed");
                 activity.contentPublishDate = object.getString("content_publish_date");
-                activity.contentHeading = object.getString("content_title");
+                activity.contentTypeTitle = object.getString("content_type_title");
                 activity.contentTypeId = object.getString("content_type_id");
                 activity.contentUserRoleId = object.getString("content_user_role_id");
                 activity.contentOrientation = object.getString("content_orientation");
@@ -63,11 +63,11 @@ public class ContentDetailsListener implements c.b.b.q.b_2 {
                 // The circular and background image views both load this same URL.
                 final String imageUrl = (ApiUrls.imageUrl + OneContentLinkActivity.getImageUrl(activity));
 
-                activity.contentImageView = (CircularImageView) activity.findViewById(R.id.iv_one_content_image);
+                activity.thumbnailImage = (CircularImageView) activity.findViewById(R.id.iv_one_content_image);
                 c.c.a.c_2.a(activity).a(imageUrl)
                         .a(((c.c.a.s.f_2) new c.c.a.s.f_2().b())
                                 .a(c.c.a.o.n.k.a))
-                        .a(activity.contentImageView);
+                        .a(activity.thumbnailImage);
 
                 activity.backgroundImageView = (ImageView) activity.findViewById(R.id.iv_one_content_image2);
                 c.c.a.c_2.a(activity).a(imageUrl)
@@ -86,27 +86,27 @@ public class ContentDetailsListener implements c.b.b.q.b_2 {
                 // Flags are tested in this order, so a featured item takes this branch even if
                 // other flags are also "1".
                 if (activity.contentFeatured.equals("1")) {
-                    activity.headerTextView.setText("Games For Kids");
-                    activity.similarTitleTextView.setText("Similar Games For Kids");
-                    activity.loadFeaturedSimilar();
+                    activity.forKidsView.setText("Games For Kids");
+                    activity.similarView.setText("Similar Games For Kids");
+                    activity.loadLatestContent();
                 } else if (activity.contentSm.equals("1")) {
-                    activity.headerTextView.setText("Stickman Games");
+                    activity.forKidsView.setText("Stickman Games");
                     activity.loadSimilarContent();
                 } else if (activity.contentRetro.equals("1")) {
-                    activity.headerTextView.setText("Retro Games");
+                    activity.forKidsView.setText("Retro Games");
                     activity.loadSimilarContent();
                 } else if (activity.contentSpecial.equals("1")) {
-                    activity.headerTextView.setText("Pixel Games");
+                    activity.forKidsView.setText("Pixel Games");
                     activity.loadSimilarContent();
                 } else {
                     // With no flag set, the header text is left unchanged.
                     activity.loadSimilarContent();
                 }
 
-                activity.runButton.setText(activity.getString(R.string.txt_run));
+                activity.showContentButton.setText(activity.getString(R.string.txt_run));
                 // The run handler reads the fields set above through this listener, so they are
                 // filled before it can be clicked.
-                activity.runButton.setOnClickListener(new RunContentClickListener(this));
+                activity.showContentButton.setOnClickListener(new RunContentClickListener(this));
 
                 final String descriptionText = Html.fromHtml(activity.contentDescription).toString();
 
@@ -121,12 +121,12 @@ public class ContentDetailsListener implements c.b.b.q.b_2 {
                     OneContentLinkActivity.getDescriptionView(activity).setText(Html.fromHtml(descriptionWebText));
                 }
 
-                activity.loadingView.setVisibility(View.GONE);
+                activity.progressWheel.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any missing key or parse error ends processing here, leaving views set so far
             // unchanged, and only hides loading.
-            activity.loadingView.setVisibility(View.GONE);
+            activity.progressWheel.setVisibility(View.GONE);
         }
     }
 }

@@ -17,7 +17,7 @@ public class InterstitialAdListener extends c.d.b.d.a.c_2 {
         // retries for that screen.
         ++this.activity.adLoadCount;
         if (this.activity.adLoadCount == 1 || this.activity.adLoadCount == 2 || this.activity.adLoadCount == 3) {
-            this.activity.adManager.a(this.activity.adRequest);
+            this.activity.adView.a(this.activity.adRequest);
         }
     }
 

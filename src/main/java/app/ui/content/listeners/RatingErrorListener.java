@@ -15,6 +15,6 @@ public class RatingErrorListener implements c.b.b.q.a_2 {
     }
 
     public void a(c.b.b.u error) {
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressWheel.setVisibility(View.GONE);
     }
 }

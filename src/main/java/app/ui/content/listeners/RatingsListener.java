@@ -40,7 +40,7 @@ public class RatingsListener implements c.b.b.q.b_2 {
                 String fiveStarAverage = object.getString("five_star_average");
                 // Values are parsed as each view is set, so a bad value leaves earlier views
                 // updated and later ones unchanged.
-                activity.ratingBar.setRating(Float.parseFloat(activity.rateAverage));
+                activity.averageRatingBar.setRating(Float.parseFloat(activity.rateAverage));
                 activity.fiveStarBar.setProgress(Integer.parseInt(fiveStarAverage));
                 activity.fourStarBar.setProgress(Integer.parseInt(fourStarAverage));
                 activity.threeStarBar.setProgress(Integer.parseInt(threeStarAverage));
@@ -50,11 +50,11 @@ public class RatingsListener implements c.b.b.q.b_2 {
                 // For example, a count of 12345 is shown as "12,345".
                 String rowRate = new DecimalFormat("#,###,###").format(Integer.parseInt(activity.rowRate));
                 ((TextView) activity.findViewById(R.id.txt_row_rate)).setText(rowRate);
-                activity.loadingView.setVisibility(View.GONE);
+                activity.progressWheel.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any missing key or non-numeric value lands here and only hides the loading view.
-            activity.loadingView.setVisibility(View.GONE);
+            activity.progressWheel.setVisibility(View.GONE);
         }
     }
 }

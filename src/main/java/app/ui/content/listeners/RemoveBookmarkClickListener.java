@@ -24,7 +24,7 @@ public class RemoveBookmarkClickListener implements View.OnClickListener {
         // The icon changes before the server answers, and the error listener does not change it
         // back.
         this.holder.activity.bookmarkButton.setImageResource(R.drawable.ic_bookmarks);
-        this.holder.activity.loadingView.setVisibility(View.VISIBLE);
+        this.holder.activity.progressWheel.setVisibility(View.VISIBLE);
         String removeBookmarkUrl = ApiUrls.removeBookmarkUrl + "?api_key=" + "YOUR_API_KEY";
         RemoveBookmarkRequest removeBookmarkRequest = new RemoveBookmarkRequest(this.holder.activity, 1, removeBookmarkUrl, new RemoveBookmarkListener(this.holder.activity), new RemoveBookmarkErrorListener(this.holder.activity));
         removeBookmarkRequest.m = new c.b.b.f_2(25000, 2, 1.0f);

@@ -20,7 +20,7 @@ public class RemoveBookmarkListener implements c.b.b.q.b_2 {
     public void a(Object response) {
         String strResponse = ((String) response).toString();
         Toast.makeText(this.activity.getApplicationContext(), strResponse, Toast.LENGTH_LONG).show();
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressWheel.setVisibility(View.GONE);
         // Finishing and relaunching with the same intent rebuilds this screen after the change.
         this.activity.finish();
         this.activity.startActivity(this.activity.getIntent());

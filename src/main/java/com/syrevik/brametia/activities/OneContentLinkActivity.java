@@ -50,7 +50,7 @@ import c.d.b.d.a.e_2;
 import c.d.b.d.a.f_2;
 import c.d.b.d.a.g_2;
 import c.d.d.p.h_2;
-import app.ui.content.Config;
+import app.ui.content.ApiUrls;
 import app.ui.content.listeners.IgnoreErrorListener;
 import app.ui.content.listeners.ContentViewRequest;
 import app.ui.content.listeners.AdInitListener;
@@ -61,7 +61,7 @@ import app.ui.content.helpers.AdLoadCallback;
 import app.ui.content.helpers.AdShowCallback;
 import app.ui.content.helpers.DatabaseHelper;
 import app.ui.content.helpers.InterstitialAdLoader;
-import app.ui.content.models.ContentItem2;
+import app.brametia.model.ContentItem2;
 import app.home.list.ContentAdapter;
 import app.ui.content.listeners.ContentDetailsListener;
 import app.ui.content.listeners.ContentDetailsErrorListener;
@@ -126,6 +126,9 @@ public class OneContentLinkActivity extends n {
     public Context context = this;
     public SQLiteDatabase database;
     public p requestQueue;
+    public ImageView backgroundImageView;
+    public int adLoadCount;
+    public String contentWidth, contentCached, totalRate, rowRate, rateAverage, descriptionText;
 
     @Override
     public void attachBaseContext(Context c) {
@@ -291,7 +294,7 @@ public class OneContentLinkActivity extends n {
                 loadingText = getString(R.string.txt_loading);
                 progressWheel.setVisibility(View.VISIBLE);
 
-                c.b.b.w.h_2 contentDetailsRequest = new c.b.b.w.h_2(0, (Config.CONTENT_DETAILS + contentId + "/?api_key=" + "YOUR_API_KEY"), null, new ContentDetailsListener(this), new ContentDetailsErrorListener(this));
+                c.b.b.w.h_2 contentDetailsRequest = new c.b.b.w.h_2(0, (ApiUrls.CONTENT_DETAILS + contentId + "/?api_key=" + "YOUR_API_KEY"), null, new ContentDetailsListener(this), new ContentDetailsErrorListener(this));
                 contentDetailsRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
                 AppController.getInstance().a(contentDetailsRequest);
             }
@@ -312,7 +315,7 @@ public class OneContentLinkActivity extends n {
         });
 
         // Set before the bookmark-status URL is built below, which embeds it.
-        userId = ((AppController) this.getApplication()).getUserId();
+        userId = ((AppController) this.getApplication()).getLoginUserId();
         descriptionView = findViewById(R.id.wv_one_content);
         forKidsView = findViewById(R.id.forkids);
         similarView = findViewById(R.id.similiar);
@@ -330,7 +333,7 @@ public class OneContentLinkActivity extends n {
         IgnoreStringResponseListener ignoreStringResponseListener = new IgnoreStringResponseListener(this);
         IgnoreErrorListener ignoreErrorListener = new IgnoreErrorListener(this);
 
-        ContentViewRequest contentViewRequest = new ContentViewRequest(this, 1, (Config.CONTENT_VIEW_COUNT + "?api_key=" + "YOUR_API_KEY"), ignoreStringResponseListener, ignoreErrorListener);
+        ContentViewRequest contentViewRequest = new ContentViewRequest(this, 1, (ApiUrls.CONTENT_VIEW_COUNT + "?api_key=" + "YOUR_API_KEY"), ignoreStringResponseListener, ignoreErrorListener);
         contentViewRequest.m = new c.b.b.f_2(9000, 2, 1.0F);
         AppController.getInstance().a(contentViewRequest);
 
@@ -349,7 +352,7 @@ public class OneContentLinkActivity extends n {
         // Only users with no stored mobile number get the login prompt on the bookmark button. For
         // the other case, no click listener is set on it in this method.
         if (userMobile != null) {
-            k contentBookmarkStatusRequest = new k(0, (Config.CONTENT_BOOKMARK_STATUS + "?user_id=" + userId + "&content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), new BookmarkStateListener(this), new ShowErrorToastListener(this));
+            k contentBookmarkStatusRequest = new k(0, (ApiUrls.CONTENT_BOOKMARK_STATUS + "?user_id=" + userId + "&content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), new BookmarkStateListener(this), new ShowErrorToastListener(this));
             contentBookmarkStatusRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
             AppController.getInstance().a(contentBookmarkStatusRequest);
 
@@ -375,7 +378,7 @@ public class OneContentLinkActivity extends n {
 
         progressWheel.setVisibility(View.VISIBLE);
 
-        c.b.b.w.h_2 contentRatingRequest = new c.b.b.w.h_2(0, (Config.CONTENT_RATINGS + "?content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), null, new RatingsListener(this), new RatingErrorListener(this));
+        c.b.b.w.h_2 contentRatingRequest = new c.b.b.w.h_2(0, (ApiUrls.CONTENT_RATINGS + "?content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), null, new RatingsListener(this), new RatingErrorListener(this));
         contentRatingRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
         AppController.getInstance().a(contentRatingRequest);
 
@@ -483,7 +486,7 @@ public class OneContentLinkActivity extends n {
         progressWheel.setVisibility(View.VISIBLE);
 
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(Config.LATEST_CONTENT);
+        urlBuilder.append(ApiUrls.LATEST_CONTENT);
         urlBuilder.append("?category_id=");
         urlBuilder.append(categoryId);
         urlBuilder.append("&content_id=");
@@ -513,20 +516,20 @@ public class OneContentLinkActivity extends n {
                         contentItem.contentId = contentDetailsObject.getString("content_id");
                         contentItem.contentTitle = contentDetailsObject.getString("content_title");
                         contentItem.contentImage = contentDetailsObject.getString("content_image");
-                        contentItem.contentPublishDate = contentDetailsObject.getString("content_publish_date");
+                        contentItem.publishDate = contentDetailsObject.getString("content_publish_date");
                         contentItem.categoryTitle = contentDetailsObject.getString("category_title");
                         contentItem.contentDuration = contentDetailsObject.getString("content_duration");
                         contentItem.contentViewed = contentDetailsObject.getString("content_viewed");
                         contentItem.contentUrl = contentDetailsObject.getString("content_url");
                         contentItem.contentTypeTitle = contentDetailsObject.getString("content_type_title");
                         contentItem.contentTypeId = contentDetailsObject.getString("content_type_id");
-                        contentItem.contentUserRoleId = contentDetailsObject.getString("content_user_role_id");
-                        contentItem.contentOrientation = contentDetailsObject.getString("content_orientation");
+                        contentItem.userRoleId = contentDetailsObject.getString("content_user_role_id");
+                        contentItem.orientation = contentDetailsObject.getString("content_orientation");
                         contentItem.userRoleTitle = contentDetailsObject.getString("user_role_title");
-                        contentItem.contentFeatured = contentDetailsObject.getString("content_featured");
-                        contentItem.contentSpecial = contentDetailsObject.getString("content_special");
-                        contentItem.contentRetro = contentDetailsObject.getString("content_retro");
-                        contentItem.contentSm = contentDetailsObject.getString("content_sm");
+                        contentItem.kidsGame = contentDetailsObject.getString("content_featured");
+                        contentItem.pixelGame = contentDetailsObject.getString("content_special");
+                        contentItem.retroGame = contentDetailsObject.getString("content_retro");
+                        contentItem.stickmanGame = contentDetailsObject.getString("content_sm");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -555,7 +558,7 @@ public class OneContentLinkActivity extends n {
         progressWheel.setVisibility(View.VISIBLE);
 
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(Config.SIMILAR_CONTENT);
+        urlBuilder.append(ApiUrls.SIMILAR_CONTENT);
         urlBuilder.append("?category_id=");
         urlBuilder.append(categoryId);
         urlBuilder.append("&content_id=");
@@ -585,15 +588,15 @@ public class OneContentLinkActivity extends n {
                         contentItem.contentId = contentDetailsObject.getString("content_id");
                         contentItem.contentTitle = contentDetailsObject.getString("content_title");
                         contentItem.contentImage = contentDetailsObject.getString("content_image");
-                        contentItem.contentPublishDate = contentDetailsObject.getString("content_publish_date");
+                        contentItem.publishDate = contentDetailsObject.getString("content_publish_date");
                         contentItem.categoryTitle = contentDetailsObject.getString("category_title");
                         contentItem.contentDuration = contentDetailsObject.getString("content_duration");
                         contentItem.contentViewed = contentDetailsObject.getString("content_viewed");
                         contentItem.contentUrl = contentDetailsObject.getString("content_url");
                         contentItem.contentTypeTitle = contentDetailsObject.getString("content_type_title");
                         contentItem.contentTypeId = contentDetailsObject.getString("content_type_id");
-                        contentItem.contentUserRoleId = contentDetailsObject.getString("content_user_role_id");
-                        contentItem.contentOrientation = contentDetailsObject.getString("content_orientation");
+                        contentItem.userRoleId = contentDetailsObject.getString("content_user_role_id");
+                        contentItem.orientation = contentDetailsObject.getString("content_orientation");
                         contentItem.userRoleTitle = contentDetailsObject.getString("user_role_title");
 
                     } catch (JSONException e) {
@@ -649,5 +652,25 @@ public class OneContentLinkActivity extends n {
             }
         }
         return uri;
+    }
+
+    public static String getImageUrl(OneContentLinkActivity activity) {
+        return activity.contentImage;
+    }
+
+    public static String getCategoryName(OneContentLinkActivity activity) {
+        return activity.categoryTitle;
+    }
+
+    public static String getPublishDate(OneContentLinkActivity activity) {
+        return activity.contentPublishDate;
+    }
+
+    public static String getViewedCount(OneContentLinkActivity activity) {
+        return activity.contentViewed;
+    }
+
+    public static TextView getDescriptionView(OneContentLinkActivity activity) {
+        return activity.descriptionView;
     }
 }

@@ -30,10 +30,9 @@ import c.b.b.q;
 import c.b.b.u;
 import c.b.b.w.h_2;
 import c.b.b.w.l;
-import app.net.NetworkUtils;
-import app.core.ApiUrls;
+import app.ui.content.ApiUrls;
 import app.home.list.ContentListAdapter2;
-import app.core.models.ContentItem2;
+import app.brametia.model.ContentItem2;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -88,7 +87,7 @@ public class SearchActivity extends n {
         rootLayout = findViewById(R.id.search_root_layout);
 
         // Setup continues without a connection; the snackbar only offers a restart of this screen.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!c.d.d.p.h_2.a(this)) {
             Snackbar snackbar = Snackbar.a(coordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override
@@ -288,15 +287,15 @@ public class SearchActivity extends n {
                         item.contentId      = mObject.getString("content_id");
                         item.contentTitle    = mObject.getString("content_title");
                         item.contentImage   = mObject.getString("content_image");
-                        item.contentPublishDate   = mObject.getString("content_publish_date");
+                        item.publishDate   = mObject.getString("content_publish_date");
                         item.categoryTitle   = mObject.getString("category_title");
                         item.contentDuration    = mObject.getString("content_duration");
                         item.contentViewed    = mObject.getString("content_viewed");
                         item.contentUrl         = mObject.getString("content_url");
                         item.contentTypeTitle   = mObject.getString("content_type_title");
                         item.contentTypeId   = mObject.getString("content_type_id");
-                        item.contentUserRoleId  = mObject.getString("content_user_role_id");
-                        item.contentOrientation  = mObject.getString("content_orientation");
+                        item.userRoleId  = mObject.getString("content_user_role_id");
+                        item.orientation  = mObject.getString("content_orientation");
                         item.userRoleTitle   = mObject.getString("user_role_title");
 
                     } catch (JSONException e) {

@@ -28,7 +28,7 @@ import c.b.b.q;
 import c.b.b.u;
 import c.b.b.w.l;
 import c.d.d.p.h_2;
-import app.content.data.ApiUrls;
+import app.ui.content.ApiUrls;
 import app.content.data.models.Comment;
 import app.content.data.adapters.CommentAdapter;
 

@@ -111,10 +111,8 @@ public class ShowWebViewContentActivity extends n {
         // App Cached Enable
         if (cached.equals("1")) {
             webView.getSettings().setDomStorageEnabled(true);
-            // With cached "1" the app cache goes to the package's cache folder; LOAD_DEFAULT uses
+            // With cached "1" the WebView's own HTTP cache serves the page; LOAD_DEFAULT uses
             // cached data while it is valid.
-            webView.getSettings().setAppCachePath("/data/data/" + this.getPackageName() + "/cache");
-            webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 

@@ -29,9 +29,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
-import com.games.app.ApiUrls;
+import app.ui.content.ApiUrls;
 import app.home.list.ContentListAdapter2;
-import com.games.app.model.ContentItem2;
+import app.brametia.model.ContentItem2;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -252,17 +252,17 @@ public class SubCategoryActivity extends n {
                         item.contentImage = jsonObj.getString("content_image");
 
 
-                        item.contentPublishDate = jsonObj.getString("content_publish_date");
-                        item.categoryName = jsonObj.getString("category_title");
+                        item.publishDate = jsonObj.getString("content_publish_date");
+                        item.categoryTitle = jsonObj.getString("category_title");
 
                         item.contentDuration = jsonObj.getString("content_duration");
                         item.contentViewed = jsonObj.getString("content_viewed");
                         item.contentUrl = jsonObj.getString("content_url");
 
-                        item.contentType = jsonObj.getString("content_type_title");
+                        item.contentTypeTitle = jsonObj.getString("content_type_title");
                         item.contentTypeId = jsonObj.getString("content_type_id");
-                        item.contentUserRoleId = jsonObj.getString("content_user_role_id");
-                        item.contentOrientation = jsonObj.getString("content_orientation");
+                        item.userRoleId = jsonObj.getString("content_user_role_id");
+                        item.orientation = jsonObj.getString("content_orientation");
                         item.userRoleTitle = jsonObj.getString("user_role_title");
 
                     } catch (JSONException e1) {

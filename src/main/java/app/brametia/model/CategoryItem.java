@@ -1,0 +1,12 @@
+package app.brametia.model;
+
+/**
+ * One category of the server's category list.
+ */
+public class CategoryItem {
+    public String id, title, categoryImage;
+
+    public String getImage() {
+        return categoryImage;
+    }
+}

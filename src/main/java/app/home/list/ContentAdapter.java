@@ -1,0 +1,69 @@
+package app.home.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.brametia.model.ContentItem2;
+import app.ui.content.ApiUrls;
+
+import com.syrevik.brametia.R;
+
+import java.util.List;
+
+/**
+ * Cards of a horizontal content strip (image, title, category). A tap opens the content through
+ * GridItemClickListener.open, VIP check included.
+ */
+public class ContentAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public List<ContentItem2> items;
+
+    public ContentAdapter(Context context, List<ContentItem2> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_content_card, parent, false);
+        return new ContentCardHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ContentCardHolder cardHolder = (ContentCardHolder) holder;
+        final ContentItem2 item = items.get(position);
+        cardHolder.title.setText(item.contentTitle);
+        cardHolder.category.setText(item.categoryTitle);
+        c.c.a.c_2.c(context).a(ApiUrls.imageBaseUrl + item.contentImage)
+                .a(new c.c.a.s.f_2().a(R.drawable.pre_loading).b().a(c.c.a.o.n.k.a).a())
+                .a(cardHolder.image);
+        cardHolder.itemView.setOnClickListener(v -> GridItemClickListener.open(context, item));
+    }
+
+    public class ContentCardHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+        public TextView title, category;
+
+        public ContentCardHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.iv_content_card_image);
+            title = itemView.findViewById(R.id.tv_content_card_title);
+            title.setTypeface(a.a.b.b.a_2.a(context, R.font.amazon));
+            category = itemView.findViewById(R.id.tv_content_card_category);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package c.d.d.p;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The app's network check, and the slot for the interstitial ad the detail screen has loaded.
+ */
+public class h_2 {
+
+    /** The loaded interstitial, or null when none is waiting to be shown. */
+    public static c.d.b.d.a.x.a_2 a;
+
+    /**
+     * True when the device has a connected network.
+     */
+    public static boolean a(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,49 @@
+package com.syrevik.brametia.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Spinner;
+
+import b.b.k.n;
+
+import c.b.b.f_2;
+import c.b.b.w.h_2;
+import app.ui.content.ApiUrls;
+import app.ui.content.listeners.WithdrawalErrorListener;
+import app.ui.content.listeners.WithdrawalTypesListener;
+
+import com.syrevik.brametia.R;
+import com.syrevik.brametia.utils.AppController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Withdrawal screen, opened from the menu when logged in: asks the server for the withdrawal
+ * account types and lists their titles in a spinner (WithdrawalTypesListener).
+ */
+public class WithdrawalActivity extends n {
+
+    public View loadingView;
+    public List<String> withdrawalTypes = new ArrayList<>();
+    public Spinner withdrawalTypeSpinner;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdrawal);
+        setTitle(R.string.nav_withdrawal);
+
+        withdrawalTypeSpinner = findViewById(R.id.withdrawal_type_spinner);
+        loadingView = findViewById(R.id.withdrawal_progress_wheel);
+        loadingView.setVisibility(View.VISIBLE);
+
+        h_2 typesRequest = new h_2(0, // GET
+                ApiUrls.WITHDRAWAL_TYPES_URL + "?api_key=" + "QWERTY",
+                null,
+                new WithdrawalTypesListener(this),
+                new WithdrawalErrorListener(this));
+        typesRequest.m = new f_2(25000, 2, 1f);
+        AppController.getInstance().addToRequestQueue(typesRequest);
+    }
+}

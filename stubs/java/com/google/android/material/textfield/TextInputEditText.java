@@ -1,0 +1,19 @@
+package com.google.android.material.textfield;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * Stand-in for the material TextInputEditText: an EditText.
+ */
+public class TextInputEditText extends EditText {
+
+    public TextInputEditText(Context context) {
+        super(context);
+    }
+
+    public TextInputEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

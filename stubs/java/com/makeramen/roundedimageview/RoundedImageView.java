@@ -1,0 +1,37 @@
+package com.makeramen.roundedimageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for the RoundedImageView view: an ImageView drawn clipped to a rectangle with rounded
+ * corners (8 dp).
+ */
+public class RoundedImageView extends ImageView {
+    private final Path clip = new Path();
+    private final RectF bounds = new RectF();
+
+    public RoundedImageView(Context context) {
+        super(context);
+    }
+
+    public RoundedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = 8 * getResources().getDisplayMetrics().density;
+        bounds.set(0, 0, getWidth(), getHeight());
+        clip.reset();
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
