@@ -129,6 +129,11 @@ public class ContentListAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // This is the ContentItem2 stored as the tag in onBindViewHolder.
                     ContentItem2 item2 = (ContentItem2) v.getTag();
+                    // VIP content goes through the same role check as the grid and the other lists.
+                    if ("6".equals(item2.userRoleId)) {
+                        GridItemClickListener.open(context, item2);
+                        return;
+                    }
                     String contentId = item2.contentId;
                     String contentTitle = item2.contentTitle;
                     String categoryId = item2.categoryId;
