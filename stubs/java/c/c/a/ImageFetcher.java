@@ -34,10 +34,20 @@ public final class ImageFetcher {
     });
     private static final AtomicInteger PENDING = new AtomicInteger();
     /** The latest load bound to each view (the view's tag for this loader). */
-    private static final Map<ImageView, Object> BOUND = new WeakHashMap<>();
+    private static final Map<ImageView, Load> BOUND = new WeakHashMap<>();
     private static final int TIMEOUT_MS = 15000;
 
     private ImageFetcher() {
+    }
+
+    /** One load: its URL, and whether it is still running. */
+    private static final class Load {
+        final String url;
+        boolean running;
+
+        Load(String url) {
+            this.url = url;
+        }
     }
 
     /**
@@ -48,8 +58,14 @@ public final class ImageFetcher {
         if (view == null) {
             return;
         }
-        final Object token = new Object();
+        final Load token = new Load(url);
         synchronized (BOUND) {
+            // a row bound again while its image is still loading keeps that load, as the real
+            // loaders do for an equal request
+            Load previous = BOUND.get(view);
+            if (previous != null && previous.running && url != null && url.equals(previous.url)) {
+                return;
+            }
             BOUND.put(view, token);
         }
         if (placeholder != 0) {
@@ -62,6 +78,7 @@ public final class ImageFetcher {
         }
         final List<l> steps = transformations == null ? new ArrayList<>() : new ArrayList<>(transformations);
         PENDING.incrementAndGet();
+        token.running = true;
         IMAGES.execute(() -> {
             final Bitmap bitmap = fetch(url);
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -69,6 +86,7 @@ public final class ImageFetcher {
                     boolean current;
                     synchronized (BOUND) {
                         current = BOUND.get(view) == token;
+                        token.running = false;
                     }
                     if (bitmap != null && current) {
                         Bitmap result = bitmap;
