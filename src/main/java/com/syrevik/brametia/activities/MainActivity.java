@@ -117,6 +117,7 @@ public class MainActivity extends n {
 
     /** Called by HistoryFragment after it deleted the whole history: shows the list anew. */
     public void onHistoryCleared() {
+        forgetPoppedScreens();
         if (currentFragment instanceof HistoryFragment) {
             // The menu's History screen: its entry is replaced by a new one.
             menuScreens.pop();
@@ -130,12 +131,21 @@ public class MainActivity extends n {
 
     @Override
     public void onBackPressed() {
+        forgetPoppedScreens();
         if (menuScreens.isEmpty()) {
             showExitDialog();
         } else {
             menuScreens.pop();
             currentFragment = menuScreens.isEmpty() ? homeFragment : menuScreens.peek();
             h().c();
+        }
+    }
+
+    /** The screens' retry action pops the back stack itself: drops the screens it took away. */
+    private void forgetPoppedScreens() {
+        while (!menuScreens.isEmpty() && !menuScreens.peek().x()) {
+            menuScreens.pop();
+            currentFragment = menuScreens.isEmpty() ? homeFragment : menuScreens.peek();
         }
     }
 
