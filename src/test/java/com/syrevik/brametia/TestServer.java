@@ -101,6 +101,12 @@ public final class TestServer {
                     .put("comment_text", "Comment " + id).put("comment_time", "2024-05-01 10:00:00")
                     .put("comment_rate", String.valueOf(1 + id % 5)));
         }
+        // Content 30's ratings (detail screen): rates 5, 5, 4, 1.
+        for (String rate : new String[] {"5", "5", "4", "1"}) {
+            comments.put(new JSONObject().put("comment_id", comments.length() + 1).put("content_id", "30")
+                    .put("user_id", "1").put("comment_text", "Rated " + rate)
+                    .put("comment_time", "2024-05-02 10:00:00").put("comment_rate", rate));
+        }
         JSONObject pages = new JSONObject();
         for (String page : new String[] {"terms", "about", "privacy", "gdpr"}) {
             pages.put(page, "<p>The " + page + " page</p>");
