@@ -1,6 +1,8 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,9 @@ public class RecyclerView extends FrameLayout {
     private n layout;
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<s> scrollListeners = new ArrayList<>();
-    private final Runnable changeObserver = this::rebuild;
+    private final Runnable changeObserver = this::requestRebuild;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean rebuildPending;
     private FrameLayout scroller;
     private boolean binding;
 
@@ -120,11 +124,22 @@ public class RecyclerView extends FrameLayout {
         return line;
     }
 
+    /** As in the real widget, notify calls redisplay once, at the next pass of the main looper. */
+    private void requestRebuild() {
+        if (!rebuildPending) {
+            rebuildPending = true;
+            main.post(() -> {
+                rebuildPending = false;
+                rebuild();
+            });
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void rebuild() {
         if (binding) {
             // a notify from inside a bind is applied once the current pass is over
-            post(changeObserver);
+            requestRebuild();
             return;
         }
         binding = true;
