@@ -51,6 +51,11 @@ public class FragmentManager {
         c();
     }
 
+    /** The number of entries on the back stack (popped entries leave when their pop runs). */
+    public int getBackStackEntryCount() {
+        return backStack.size();
+    }
+
     private FragmentActivity host() {
         return parent != null ? parent.host : activity;
     }

@@ -130,7 +130,10 @@ public class MainActivity extends n {
 
     @Override
     public void onBackPressed() {
-        if (menuScreens.isEmpty()) {
+        if (h().getBackStackEntryCount() > menuScreens.size()) {
+            // A screen another class put on the back stack (WebViewFragment): Back removes it.
+            h().c();
+        } else if (menuScreens.isEmpty()) {
             showExitDialog();
         } else {
             menuScreens.pop();
