@@ -51,6 +51,21 @@ public class FragmentManager {
         c();
     }
 
+    /** The number of entries on the back stack (popped entries leave when their pop runs). */
+    public int getBackStackEntryCount() {
+        return backStack.size();
+    }
+
+    /** The fragment now shown in the container, or null. */
+    public Fragment findFragmentById(int containerId) {
+        for (int i = added.size() - 1; i >= 0; i--) {
+            if (added.get(i).containerId == containerId) {
+                return added.get(i);
+            }
+        }
+        return null;
+    }
+
     private FragmentActivity host() {
         return parent != null ? parent.host : activity;
     }

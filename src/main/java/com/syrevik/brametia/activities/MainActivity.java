@@ -27,8 +27,6 @@ import app.ui.content.listeners.ExitAppClickListener;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 /**
  * Main screen: shows HomeFragment in its container and the other top-level screens chosen from
@@ -46,8 +44,6 @@ public class MainActivity extends n {
     public Fragment currentFragment;
 
     private HomeFragment homeFragment;
-    /** Screens opened from the menu, newest first; each has one back stack entry. */
-    private final Deque<Fragment> menuScreens = new ArrayDeque<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,10 +113,8 @@ public class MainActivity extends n {
 
     /** Called by HistoryFragment after it deleted the whole history: shows the list anew. */
     public void onHistoryCleared() {
-        forgetPoppedScreens();
-        if (currentFragment instanceof HistoryFragment) {
+        if (h().findFragmentById(R.id.main_container) instanceof HistoryFragment) {
             // The menu's History screen: its entry is replaced by a new one.
-            menuScreens.pop();
             h().c();
             showScreen(new HistoryFragment());
         } else {
@@ -129,23 +123,14 @@ public class MainActivity extends n {
         }
     }
 
+    /** Back leaves a screen put on the back stack; on the home screen it asks whether to leave. */
     @Override
     public void onBackPressed() {
-        forgetPoppedScreens();
-        if (menuScreens.isEmpty()) {
+        if (h().getBackStackEntryCount() == 0) {
             showExitDialog();
         } else {
-            menuScreens.pop();
-            currentFragment = menuScreens.isEmpty() ? homeFragment : menuScreens.peek();
-            h().c();
-        }
-    }
-
-    /** The screens' retry action pops the back stack itself: drops the screens it took away. */
-    private void forgetPoppedScreens() {
-        while (!menuScreens.isEmpty() && !menuScreens.peek().x()) {
-            menuScreens.pop();
-            currentFragment = menuScreens.isEmpty() ? homeFragment : menuScreens.peek();
+            super.onBackPressed();
+            currentFragment = h().findFragmentById(R.id.main_container);
         }
     }
 
@@ -155,14 +140,12 @@ public class MainActivity extends n {
         transaction.a(R.id.main_container, fragment, null);
         transaction.a((String) null);
         transaction.a();
-        menuScreens.push(fragment);
         currentFragment = fragment;
     }
 
-    /** Goes back to the home screen by popping every menu screen. */
+    /** Goes back to the home screen by popping every screen put on the back stack. */
     private void showHome() {
-        while (!menuScreens.isEmpty()) {
-            menuScreens.pop();
+        for (int i = h().getBackStackEntryCount(); i > 0; i--) {
             h().c();
         }
         currentFragment = homeFragment;
