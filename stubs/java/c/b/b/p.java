@@ -50,22 +50,19 @@ public class p {
             final Object response = result;
             final u failure = error;
             new Handler(Looper.getMainLooper()).post(() -> {
-                try {
-                    if (failure == null) {
-                        request.deliverResponse(response);
-                    } else {
-                        request.deliverError(failure);
-                    }
-                } finally {
-                    PENDING.decrementAndGet();
+                if (failure == null) {
+                    request.deliverResponse(response);
+                } else {
+                    request.deliverError(failure);
                 }
             });
+            PENDING.decrementAndGet();
         });
     }
 
     /**
-     * Number of requests added but not yet delivered to a listener. Tests idle the main looper
-     * until it is 0 (a request added by a listener counts before the delivering one ends).
+     * Number of requests added whose answer is not yet posted to the main looper. Tests idle the
+     * main looper until it is 0 and the looper has nothing left to run.
      */
     public static int pending() {
         return PENDING.get();

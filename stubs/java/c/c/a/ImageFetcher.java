@@ -82,29 +82,26 @@ public final class ImageFetcher {
         IMAGES.execute(() -> {
             final Bitmap bitmap = fetch(url);
             new Handler(Looper.getMainLooper()).post(() -> {
-                try {
-                    boolean current;
-                    synchronized (BOUND) {
-                        current = BOUND.get(view) == token;
-                        token.running = false;
+                boolean current;
+                synchronized (BOUND) {
+                    current = BOUND.get(view) == token;
+                    token.running = false;
+                }
+                if (bitmap != null && current) {
+                    Bitmap result = bitmap;
+                    for (l step : steps) {
+                        result = step.transform(view, result);
                     }
-                    if (bitmap != null && current) {
-                        Bitmap result = bitmap;
-                        for (l step : steps) {
-                            result = step.transform(view, result);
-                        }
-                        view.setImageBitmap(result);
-                    }
-                } finally {
-                    PENDING.decrementAndGet();
+                    view.setImageBitmap(result);
                 }
             });
+            PENDING.decrementAndGet();
         });
     }
 
     /**
-     * Number of image loads started but not yet finished on the main looper. Tests idle the main
-     * looper until it is 0.
+     * Number of image loads whose result is not yet posted to the main looper. Tests idle the main
+     * looper until it is 0 and the looper has nothing left to run.
      */
     public static int pending() {
         return PENDING.get();

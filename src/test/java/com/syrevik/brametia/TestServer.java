@@ -42,14 +42,14 @@ public final class TestServer {
         return System.getProperty("api.url");
     }
 
-    /** Idles the main looper until no request or image load is pending (10 s at most). */
+    /** Idles the main looper until no request or image load is pending and it is idle (10 s at most). */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         do {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-        } while ((c.b.b.p.pending() > 0 || c.c.a.ImageFetcher.pending() > 0) && System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        } while ((c.b.b.p.pending() > 0 || c.c.a.ImageFetcher.pending() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
     }
 
     /** The texts of the visible TextViews (buttons included) under the view, in layout order. */
