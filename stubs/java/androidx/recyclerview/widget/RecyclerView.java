@@ -85,13 +85,6 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    @Override
-    public void scrollTo(int x, int y) {
-        if (scroller != null) {
-            scroller.scrollTo(x, y);
-        }
-    }
-
     private int orientation() {
         return layout == null ? VERTICAL : layout.orientation;
     }
@@ -157,10 +150,9 @@ public class RecyclerView extends FrameLayout {
             boolean vertical = orientation() == VERTICAL;
             LinearLayout line = null;
             for (int i = 0; i < count; i++) {
-                int type = adapter.getItemViewType(i);
                 ViewHolder holder = i < holders.size() ? holders.get(i) : null;
-                if (holder == null || holder.viewType != type) {
-                    holder = adapter.createViewHolder(this, type);
+                if (holder == null) {
+                    holder = adapter.createViewHolder(this, 0);
                     if (i < holders.size()) {
                         holders.set(i, holder);
                     } else {
@@ -211,18 +203,12 @@ public class RecyclerView extends FrameLayout {
 
         public abstract void onBindViewHolder(VH holder, int position);
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             a_5.a();
         }
 
         public final VH createViewHolder(ViewGroup parent, int viewType) {
-            VH holder = onCreateViewHolder(parent, viewType);
-            ((ViewHolder) holder).viewType = viewType;
-            return holder;
+            return onCreateViewHolder(parent, viewType);
         }
 
         public final void bindViewHolder(VH holder, int position) {
@@ -260,7 +246,6 @@ public class RecyclerView extends FrameLayout {
 
         public final View itemView;
         private int position = -1;
-        private int viewType;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {

@@ -19,7 +19,6 @@ public class ViewPager2 extends FrameLayout {
 
     private RecyclerView.Adapter adapter;
     private RecyclerView.ViewHolder page;
-    private int pageType;
     private int current;
     private final Runnable changeObserver = this::showCurrent;
     private final int touchSlop;
@@ -66,10 +65,8 @@ public class ViewPager2 extends FrameLayout {
             return;
         }
         current = Math.max(0, Math.min(current, count - 1));
-        int type = adapter.getItemViewType(current);
-        if (page == null || pageType != type) {
-            page = adapter.createViewHolder(this, type);
-            pageType = type;
+        if (page == null) {
+            page = adapter.createViewHolder(this, 0);
         }
         adapter.bindViewHolder(page, current);
         View view = page.itemView;

@@ -32,6 +32,5 @@ public abstract class Request<T> extends o {
     /** Request method codes. */
     public interface Method {
         int GET = 0;
-        int POST = 1;
     }
 }

@@ -13,10 +13,6 @@ import android.widget.ImageView;
 public class CircularImageView extends ImageView {
     private final Path clip = new Path();
 
-    public CircularImageView(Context context) {
-        super(context);
-    }
-
     public CircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

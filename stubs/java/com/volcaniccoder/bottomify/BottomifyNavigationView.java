@@ -30,10 +30,6 @@ public class BottomifyNavigationView extends LinearLayout {
     private final List<TextView> items = new ArrayList<>();
     private c_2 listener;
 
-    public BottomifyNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomifyNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -12,8 +12,6 @@ import android.view.View;
  */
 public class g_2 extends View {
     private c_2 adListener;
-    private f_2 adSize;
-    private String adUnitId;
     private boolean destroyed;
 
     public g_2(Context context) {
@@ -21,11 +19,9 @@ public class g_2 extends View {
     }
 
     public void setAdSize(f_2 adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(c_2 listener) {

@@ -17,10 +17,6 @@ public class AppBarLayout extends LinearLayout {
     private final List<d_2> offsetListeners = new ArrayList<>();
     private boolean expanded = true;
 
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
