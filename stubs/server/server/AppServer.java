@@ -141,7 +141,9 @@ public final class AppServer {
             case "api/content/category":
                 return json(page(c -> str(c.get("content_category_id")).equals(p.get("category_id")), p));
             case "api/content/latest":
-                return json(page(c -> true, p));
+                return json(page(c -> (!p.containsKey("category_id")
+                        || str(c.get("content_category_id")).equals(p.get("category_id")))
+                        && !str(c.get("content_id")).equals(contentId), p));
             case "api/content/similar":
                 return json(page(c -> str(c.get("content_category_id")).equals(p.get("category_id"))
                         && !str(c.get("content_id")).equals(contentId), p));
@@ -399,7 +401,11 @@ public final class AppServer {
         return limit > 0 ? limit : 40;
     }
 
+    /** A JSON reply; an empty list is answered as the app's server does, with an error: 404 NoResult. */
     private static Reply json(Object value) {
+        if (value instanceof List<?> l && l.isEmpty()) {
+            return text(404, "NoResult");
+        }
         StringBuilder b = new StringBuilder();
         write(b, value);
         return new Reply(200, "application/json; charset=utf-8", b.toString().getBytes(StandardCharsets.UTF_8));

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The comments of a content, their paging, and adding a comment from the detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class CommentTest {
 
         toEnd(show);
         TestServer.settle();
-        assertEquals("No results found", ShadowToast.getTextOfLatestToast());
+        assertEquals("No more results", snackbar(show));
         assertEquals(45, show.comments.size());
     }
 

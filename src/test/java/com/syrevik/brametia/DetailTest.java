@@ -130,8 +130,9 @@ public class DetailTest {
             new ContentDetailsListener(activity).a(new JSONArray().put(row));
             TestServer.settle();
             assertEquals(flags[1], text(activity, R.id.forkids));
-            // Only featured content lists the latest items (Game 50 is Arcade's).
-            assertEquals(flags[0].startsWith("1"), TestServer.texts(activity.latestContentList).contains("Game 50"));
+            // Latest (featured) or similar: its category's items without itself (Game 50 is Arcade's).
+            List<String> strip = TestServer.texts(activity.latestContentList);
+            assertTrue(strip.contains("Game 44") && !strip.contains("Game 35") && !strip.contains("Game 50"));
         }
         assertEquals("Similar Games For Kids", text(activity, R.id.similiar));
     }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.brametia.ui.ContentErrorListener;
 import app.brametia.ui.ContentFragment;
-import app.brametia.ui.NoMoreResultErrorListener;
 
 import com.android.volley.VolleyError;
 import com.syrevik.brametia.activities.MainActivity;
@@ -180,9 +179,12 @@ public class HistoryTest {
         assertEquals(50, rows(screen, R.id.rv_latest_content).getChildCount());
         assertEquals("1", latest.lastContentId);
 
-        latest.loaded = false;
-        new NoMoreResultErrorListener(latest).a(new VolleyError("offline"));
+        // past the last item the server answers with an error: the end of the results
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        TestServer.settle();
         assertTrue(latest.loaded);
+        assertEquals(View.GONE, screen.findViewById(R.id.latest_progress_wheel).getVisibility());
         assertTrue(TestServer.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.txt_no_more_result)));
         assertEquals(View.GONE, screen.findViewById(R.id.latest_error_view).getVisibility());
         new ContentErrorListener(latest).a(new VolleyError("offline"));

@@ -76,15 +76,14 @@ public class SearchTest {
         search.searchKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.settle();
         assertEquals("19 18 17 16 15 14 13 12 11 10 1", ids(search));
-        SearchActivity none = search("zzz");
+        // no match: the server answers with an error, which shows the notice and the form again
+        SearchActivity none = search("zebra");
         none.searchButton.performClick();
         TestServer.settle();
         assertEquals(0, none.items.size());
-
-        SearchActivity failed = search("game");
-        offline(() -> failed.searchButton.performClick());
-        assertEquals("No results found", snackbar(failed));
-        assertEquals(View.VISIBLE, failed.searchFormCard.getVisibility());
+        assertEquals("No results found", snackbar(none));
+        assertEquals(View.VISIBLE, none.searchFormCard.getVisibility());
+        assertEquals(View.GONE, none.progressWheel.getVisibility());
     }
 
     @Test
