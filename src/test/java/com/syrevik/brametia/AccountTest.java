@@ -177,7 +177,8 @@ public class AccountTest {
     public void withdrawalErrorShowsItsToastAndHidesTheWheel() throws Exception {
         WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
         new WithdrawalErrorListener(withdrawal).a(new VolleyError("offline"));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith(": com.android.volley.VolleyError: offline"));
+        assertEquals("Something went wrong, please try again: com.android.volley.VolleyError: offline",
+                ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, withdrawal.loadingView.getVisibility());
         TestServer.settle();
     }

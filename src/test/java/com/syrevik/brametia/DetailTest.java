@@ -3,6 +3,7 @@ package com.syrevik.brametia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import app.ui.content.helpers.AdLoadCallback;
 import app.ui.content.listeners.ContentDetailsListener;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -299,10 +301,16 @@ public class DetailTest {
 
         login(true);
         boolean[] callbackSet = {false};
+        Activity[] shownOn = {null};
         c.d.b.d.a.x.a_2 kept = new c.d.b.d.a.x.a_2() {
             @Override
             public void a(c.d.b.d.a.j_2 callback) {
                 callbackSet[0] = true;
+            }
+
+            @Override
+            public void a(Activity over) {
+                shownOn[0] = over;
             }
         };
         for (int opening = 2; opening <= 6; opening++) {
@@ -314,5 +322,9 @@ public class DetailTest {
             assertEquals(opening == 6, callbackSet[0]);
             assertEquals(opening == 6 ? null : kept, c.d.d.p.h_2.a);
         }
+        // A load that fills, as the detail screen asks for it: the ad is kept and shown on that screen.
+        new AdLoadCallback(activity).a(kept);
+        assertSame(kept, c.d.d.p.h_2.a);
+        assertSame(activity, shownOn[0]);
     }
 }

@@ -19,7 +19,7 @@ public class WithdrawalErrorListener
 
     @Override public void a(c.b.b.u error) {
         Log.i("Northwind Volley Error: ", error + "");
-        Toast.makeText(this.activity, 2131820762 + ": " + error, 0).show();
+        Toast.makeText(this.activity, this.activity.getString(2131820762) + ": " + error, 0).show();
         this.activity.loadingView.setVisibility(View.GONE);
     }
 }
