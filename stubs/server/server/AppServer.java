@@ -141,11 +141,9 @@ public final class AppServer {
             case "api/content/category":
                 return json(page(c -> str(c.get("content_category_id")).equals(p.get("category_id")), p));
             case "api/content/latest":
+            case "api/content/similar":
                 return json(page(c -> (!p.containsKey("category_id")
                         || str(c.get("content_category_id")).equals(p.get("category_id")))
-                        && !str(c.get("content_id")).equals(contentId), p));
-            case "api/content/similar":
-                return json(page(c -> str(c.get("content_category_id")).equals(p.get("category_id"))
                         && !str(c.get("content_id")).equals(contentId), p));
             case "api/content/popular":
                 return json(content.stream()
