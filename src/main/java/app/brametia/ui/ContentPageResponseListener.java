@@ -54,9 +54,9 @@ public class ContentPageResponseListener implements c.b.b.q.b_2 {
                 e.printStackTrace();
             }
             fragment.contentItems.add(contentItem);
-            // Runs once per item; an empty page never hides the loading view here.
             fragment.adapter.a_5.a();
-            fragment.loadingView.setVisibility(View.GONE);
         }
+        // Hidden after the loop, so an empty page hides the loading view too.
+        fragment.loadingView.setVisibility(View.GONE);
     }
 }

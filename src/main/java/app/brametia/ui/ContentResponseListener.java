@@ -52,10 +52,9 @@ public class ContentResponseListener implements c.b.b.q.b_2 {
                 e.printStackTrace();
             }
             fragment.contentItems.add(contentItem);
-            // Notify and hide run once per item inside the loop. With an empty array neither runs,
-            // and the loading view stays as it was.
             fragment.adapter.a_5.a();
-            fragment.loadingView.setVisibility(View.GONE);
         }
+        // Hidden after the loop, so an empty array hides the loading view too.
+        fragment.loadingView.setVisibility(View.GONE);
     }
 }

@@ -50,13 +50,12 @@ public class ContentResponseListener2 implements b_2 {
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      // These run once per entry, so an empty array leaves the background and loading view
-      // unchanged.
-      fragment.contentBackground.setBackgroundColor(fragment.r().getColor(R.color.colorBG2));
       // A malformed entry is still added with the fields read before the exception.
       fragment.contentItems.add(contentItem);
       fragment.adapter.a_5.a();
-      fragment.loadingView.setVisibility(View.GONE);
     }
+    // Set after the loop, so an empty array sets the background and hides the loading view too.
+    fragment.contentBackground.setBackgroundColor(fragment.r().getColor(R.color.colorBG2));
+    fragment.loadingView.setVisibility(View.GONE);
   }
 }

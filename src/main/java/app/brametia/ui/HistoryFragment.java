@@ -217,6 +217,7 @@ public class HistoryFragment extends Fragment {
 
             contentItems.add(new ContentItem(contentId, contentTitle, categoryTitle, categoryId, contentImage, contentUrl, contentDuration, contentViewed, contentPublishDate, contentTypeTitle, contentTypeId, contentUserRoleId, contentOrientation, createdDate));
         }
+        cursor.close();
         adapter = new ContentListAdapter(g(), contentItems);
         recyclerView.setAdapter(adapter);
         // With no rows, the delete button is hidden and the empty placeholder is shown.

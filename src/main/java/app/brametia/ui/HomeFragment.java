@@ -39,6 +39,7 @@ public class HomeFragment extends Fragment {
         userMobile = getShared.getString("mobile", null);
 
         bottomNavLight = view.findViewById(R.id.bottomify_nav_light);
+        bottomNavDark = view.findViewById(R.id.bottomify_nav_dark);
         LinearLayout searchRootLayout = view.findViewById(R.id.search_root_layout);
 
         // The dark flag in the push preferences chooses which navigation bar is shown. It defaults
@@ -54,6 +55,7 @@ public class HomeFragment extends Fragment {
 
         /* Bottom navigation listener */
         bottomNavLight.setOnNavigationItemChangedListener(new HomeInnerHost());
+        bottomNavDark.setOnNavigationItemChangedListener(new HomeInnerHost());
 
         /* Initialize home content */
         HomeFragment2 homeFragment2 = new HomeFragment2();

@@ -53,12 +53,11 @@ public class SearchResultListener implements Response.Listener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // These view updates run once per item, so an empty array leaves the background and
-            // the progress wheel as they were.
-            this.fragment.contentBackground.setBackgroundColor(this.fragment.getResources().getColor(R.color.colorBG2));
             this.fragment.contentItems.add(item);
             this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.loadingView.setVisibility(View.GONE);
         }
+        // Set after the loop, so an empty array sets the background and hides the wheel too.
+        this.fragment.contentBackground.setBackgroundColor(this.fragment.getResources().getColor(R.color.colorBG2));
+        this.fragment.loadingView.setVisibility(View.GONE);
     }
 }

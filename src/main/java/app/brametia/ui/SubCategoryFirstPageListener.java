@@ -53,9 +53,9 @@ public class SubCategoryFirstPageListener implements Response.Listener {
                 e.printStackTrace();
             }
             this.fragment.items.add(item);
-            // These run per item, so an empty page leaves the progress wheel visible.
             this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.progressWheel.setVisibility(View.GONE);
         }
+        // Hidden after the loop, so an empty page hides the progress wheel too.
+        this.fragment.progressWheel.setVisibility(View.GONE);
     }
 }

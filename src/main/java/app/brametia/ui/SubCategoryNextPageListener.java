@@ -54,9 +54,9 @@ public class SubCategoryNextPageListener implements Response.Listener {
                 e.printStackTrace();
             }
             this.fragment.items.add(item);
-            // These run once per item, so an empty page leaves the progress wheel showing.
             this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.progressWheel.setVisibility(View.GONE);
         }
+        // Hidden after the loop, so an empty page hides the progress wheel too.
+        this.fragment.progressWheel.setVisibility(View.GONE);
     }
 }

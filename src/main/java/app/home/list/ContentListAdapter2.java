@@ -68,7 +68,8 @@ public class ContentListAdapter2 extends RecyclerView.Adapter {
                         .build())
                 .into(viewHolder.imageView); // image view to set image on
 
-        // assign tags data
+        // assign tags data; shown again first, since a reused row may have hidden it
+        viewHolder.statusText.setVisibility(View.VISIBLE);
         if (item.kidsGame != null && item.pixelGame != null && item.stickmanGame != null && item.retroGame != null) {
             // Only one label is shown, and the order of checks sets its priority: kids, then
             // pixel, then retro, then stickman. A flag counts as set only when it is exactly the

@@ -59,6 +59,8 @@ public class GameGridAdapter extends RecyclerView.Adapter {
         String MQNames = item.retroGame;
 
         String getStickman = item.stickmanGame;
+        // Shown again first, since a reused card may have hidden it
+        myViewHolder.status.setVisibility(View.VISIBLE);
         if (Games4Kids != null && pixelGames != null && MQNames != null && getStickman != null) {
             if (Games4Kids.equals("1")) {
                 myViewHolder.status.setText("Games for Kids");

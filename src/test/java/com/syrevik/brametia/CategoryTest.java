@@ -21,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.brametia.ui.CategoryErrorListener;
 import app.brametia.ui.CategoryFragment;
 import app.brametia.ui.CategoryResponseListener;
+import app.brametia.ui.SubCategoryFirstPageListener;
 import app.brametia.ui.SubCategoryFragment;
+import app.brametia.ui.SubCategoryNextPageListener;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.activities.MainActivity;
@@ -171,6 +174,13 @@ public class CategoryTest {
         TestServer.settle();
         assertEquals(TestServer.PUZZLE_COUNT, rows(list).size());
         assertEquals("1", f.lastId);
+
+        // an empty array, as a first or a later page, hides the wheel too
+        for (Response.Listener empty : new Response.Listener[] {new SubCategoryFirstPageListener(f), new SubCategoryNextPageListener(f)}) {
+            f.progressWheel.setVisibility(View.VISIBLE);
+            empty.onResponse(new JSONArray());
+            assertEquals(View.GONE, f.progressWheel.getVisibility());
+        }
     }
 
     @Test

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.brametia.ui.ContentErrorListener;
 import app.brametia.ui.ContentFragment;
+import app.brametia.ui.ContentPageResponseListener;
+import app.brametia.ui.ContentResponseListener;
 
 import com.android.volley.VolleyError;
 import com.syrevik.brametia.activities.MainActivity;
@@ -24,6 +26,7 @@ import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,5 +193,12 @@ public class HistoryTest {
         new ContentErrorListener(latest).a(new VolleyError("offline"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.latest_error_view).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.latest_progress_wheel).getVisibility());
+
+        // an empty array, as a first or a later page, hides the wheel too
+        for (c.b.b.q.b_2 empty : new c.b.b.q.b_2[] {new ContentResponseListener(latest), new ContentPageResponseListener(latest)}) {
+            latest.loadingView.setVisibility(View.VISIBLE);
+            empty.a(new JSONArray());
+            assertEquals(View.GONE, latest.loadingView.getVisibility());
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.syrevik.brametia.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -179,9 +180,16 @@ public class HomeTest {
             items.add(item);
         }
         RecyclerView grid = main.findViewById(R.id.home_grid);
-        grid.setAdapter(new GameGridAdapter(main, items));
+        GameGridAdapter adapter = new GameGridAdapter(main, items);
+        grid.setAdapter(adapter);
         assertEquals(Arrays.asList("T0", "Games for Kids", "T1", "Pixel Games", "T2", "Retro Games", "T3",
                 "Stickman Games", "T4", "T5"), TestServer.texts(grid));
+        // the cards are bound again in reverse: a card that hid its label shows it for a flagged item
+        Collections.reverse(items);
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("T5", "T4", "T3", "Stickman Games", "T2", "Retro Games", "T1", "Pixel Games",
+                "T0", "Games for Kids"), TestServer.texts(grid));
     }
 
     @Test

@@ -59,6 +59,17 @@ public class NavigationTest {
     }
 
     @Test
+    public void theDarkFlagShowsTheDarkBarThatSwitchesTheScreens() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("push", Context.MODE_PRIVATE).edit()
+                .putBoolean("dark", true).commit();
+        MainActivity main = home(null);
+        assertFalse(main.findViewById(R.id.bottomify_nav_light).isShown());
+        ((ViewGroup) main.findViewById(R.id.bottomify_nav_dark)).getChildAt(1).performClick();
+        TestServer.settle();
+        assertEquals("Categories", title(main));
+    }
+
+    @Test
     public void bottomNavigationSwitchesTheHomeScreens() throws Exception {
         MainActivity main = home(null);
         tab(main, 1);

@@ -18,6 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import app.brametia.ui.ContentFragment2;
+import app.brametia.ui.ContentResponseListener2;
+import app.brametia.ui.SearchResultListener;
 
 import com.syrevik.brametia.activities.MainActivity;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
@@ -26,6 +28,7 @@ import com.syrevik.brametia.activities.SearchActivity;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +117,14 @@ public class SearchTest {
         scrollToEnd(results);
         TestServer.settle();
         assertEquals(50, results.contentItems.size());
+
+        // an empty array, as a first or a later page, hides the wheel too
+        results.loadingView.setVisibility(View.VISIBLE);
+        new ContentResponseListener2(results).a(new JSONArray());
+        assertEquals(View.GONE, results.loadingView.getVisibility());
+        results.loadingView.setVisibility(View.VISIBLE);
+        new SearchResultListener(results).onResponse(new JSONArray());
+        assertEquals(View.GONE, results.loadingView.getVisibility());
     }
 
     @Test

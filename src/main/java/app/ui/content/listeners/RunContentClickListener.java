@@ -39,6 +39,7 @@ public class RunContentClickListener implements View.OnClickListener {
             // one is the visit date.
             this.holder.activity.database.execSQL("INSERT INTO GamestationKusuka VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?);", new Object[]{selectArgs[0], this.holder.activity.contentTitle, this.holder.activity.categoryTitle, this.holder.activity.categoryId, this.holder.activity.contentImage, this.holder.activity.contentUrl, this.holder.activity.contentDuration, this.holder.activity.contentViewed, this.holder.activity.contentPublishDate, this.holder.activity.contentTypeTitle, this.holder.activity.contentTypeId, this.holder.activity.contentUserRoleId, this.holder.activity.contentOrientation, dateFormat.format(date)});
         }
+        cursor.close();
 
         // Content types 7 and 8 are opened outside the app
         if (this.holder.activity.contentTypeId.equals("7") || this.holder.activity.contentTypeId.equals("8")) {

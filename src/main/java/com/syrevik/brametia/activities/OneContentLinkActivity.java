@@ -253,6 +253,7 @@ public class OneContentLinkActivity extends n {
         // removes rows. So the sixth opening (count 6) is the first to start the interstitial
         // load, and every later opening does too.
         int count = cursor.getCount();
+        cursor.close();
         DatabaseHelper.db.close(); // Closing database connection
 
         // Interstitial ad once enough clicks have been counted
@@ -396,6 +397,7 @@ public class OneContentLinkActivity extends n {
         if (adView != null) {
             adView.a();
         }
+        database.close();
         super.onDestroy();
     }
 
@@ -439,7 +441,7 @@ public class OneContentLinkActivity extends n {
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                        shareIntent.setType("image/jpeg");
+                        shareIntent.setType("image/png");
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
                         startActivity(Intent.createChooser(shareIntent, "send"));
                     }

@@ -306,13 +306,16 @@ public class SearchActivity extends n {
                     items.add(item);
 
                     adapter.a_5.a();
-                    progressWheel.setVisibility(View.GONE);
-                    // The icon stays hidden until the first result is added; tapping it restarts
-                    // the screen for a new search.
-                    searchIcon.setVisibility(View.VISIBLE);
 
                 }
 
+                // Set after the loop, so an empty array hides the wheel too. The icon restarts the
+                // screen for a new search.
+                progressWheel.setVisibility(View.GONE);
+                searchIcon.setVisibility(View.VISIBLE);
+                if (newItems == 0) {
+                    Snackbar.a(coordinatorLayout, R.string.txt_no_result, Snackbar.LENGTH_LONG).h();
+                }
             }
         };
 

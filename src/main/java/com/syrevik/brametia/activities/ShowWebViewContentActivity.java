@@ -229,7 +229,8 @@ public class ShowWebViewContentActivity extends n {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Every intercepted navigation shows the dialog; a finished page dismisses it.
+            // Every intercepted navigation shows the dialog; a finished page or an address handed
+            // outside with the external: prefix dismisses it.
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
@@ -282,7 +283,7 @@ public class ShowWebViewContentActivity extends n {
                 view.reload();
                 return true;
             }
-            if (url != null && (url.contains("t.me"))) {
+            if (url != null && "t.me".equals(Uri.parse(url).getHost())) {
                 Uri uri = Uri.parse(url);
                 Intent like = new Intent(Intent.ACTION_VIEW, uri);
                 like.setPackage("org.telegram.messenger");
@@ -300,6 +301,7 @@ public class ShowWebViewContentActivity extends n {
             if (url != null && (url.startsWith("external:http"))) {
                 url = url.replace("external:", "");
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                progressDialog.dismiss();
                 return true;
             }
 
@@ -307,6 +309,7 @@ public class ShowWebViewContentActivity extends n {
             if (url != null && (url.startsWith("file:///android_asset/external:http"))) {
                 url = url.replace("file:///android_asset/external:", "");
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                progressDialog.dismiss();
             } else {
                 // Other addresses load in this WebView; returning true for all of them keeps the
                 // WebView from loading anything by itself.
