@@ -17,6 +17,11 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
@@ -27,12 +32,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import a.a.b.b.a_2;
 import app.ui.content.ApiUrls;
-import c.c.a.c_2;
-import c.c.a.o.l;
-import c.c.a.o.n.k;
-import c.c.a.o.p.b.g_2;
-import c.c.a.o.p.b.t;
-import c.c.a.s.f_2;
 import c.d.d.p.h_2;
 
 public class ProfileFragment extends Fragment {
@@ -98,12 +97,12 @@ public class ProfileFragment extends Fragment {
 
         profilePhotoView = (ImageView) rootView.findViewById(R.id.user_profile_photo);
 
-        c_2.a(g())
-                .a(ApiUrls.USER_PHOTO_URL + photoUrl)
-                .a(((f_2) new f_2().a(new l[]{new g_2(), new t(115)})
-                        .a(R.drawable.pre_loading)
-                        .a(k.a)).a())
-                .a(profilePhotoView);
+        Glide.with(g())
+                .load(ApiUrls.USER_PHOTO_URL + photoUrl)
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(115))
+                        .placeholder(R.drawable.pre_loading)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).lock())
+                .into(profilePhotoView);
 
         TextView userProfileUserName = (TextView) rootView.findViewById(R.id.tv_user_profile_fullname);
         userProfileUserName.setText(firstName +" "+lastName);

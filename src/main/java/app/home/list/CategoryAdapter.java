@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.content.ApiUrls;
 import app.brametia.model.CategoryItem;
 import app.brametia.ui.SubCategoryFragment;
-import app.images.loader.ImageLoader;
-import app.images.loader.ImageRequest;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.SubCategoryActivity;
 
@@ -68,7 +68,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         categoryViewHolder.categoryIdText.setText(categoryItem.id);
         // The image address is the category image base plus the item's image name.
         String imgUrl= ApiUrls.CATEGORY_IMAGE_URL + categoryItem.getImage();
-        ImageRequest requestCreator = ImageLoader.get().load(imgUrl);
+        RequestCreator requestCreator = Picasso.get().load(imgUrl);
         requestCreator.fit();
         requestCreator.centerCrop();
         requestCreator.placeholder(R.drawable.pre_loading);

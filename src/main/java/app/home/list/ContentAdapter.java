@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.brametia.model.ContentItem2;
 import app.ui.content.ApiUrls;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.syrevik.brametia.R;
 
 import java.util.List;
@@ -47,9 +50,9 @@ public class ContentAdapter extends RecyclerView.Adapter {
         final ContentItem2 item = items.get(position);
         cardHolder.title.setText(item.contentTitle);
         cardHolder.category.setText(item.categoryTitle);
-        c.c.a.c_2.c(context).a(ApiUrls.imageBaseUrl + item.contentImage)
-                .a(new c.c.a.s.f_2().a(R.drawable.pre_loading).b().a(c.c.a.o.n.k.a).a())
-                .a(cardHolder.image);
+        Glide.with(context).load(ApiUrls.imageBaseUrl + item.contentImage)
+                .apply(new RequestOptions().placeholder(R.drawable.pre_loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).lock())
+                .into(cardHolder.image);
         cardHolder.itemView.setOnClickListener(v -> GridItemClickListener.open(context, item));
     }
 

@@ -16,6 +16,9 @@ import b.b.k.m;
 import app.ui.content.ApiUrls;
 import app.brametia.model.ContentItem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.AccountUpgrade;
 import com.syrevik.brametia.activities.MainActivity;
@@ -45,9 +48,9 @@ public class ContentListAdapter extends RecyclerView.Adapter {
 
         ContentItem item = items.get(position);
         myViewHolder.title.setText(item.getTitle());
-        c.c.a.c_2.c(context).a(ApiUrls.imageBaseUrl + item.getImage())
-                .a(new c.c.a.s.f_2().a(R.drawable.pre_loading).b().a(c.c.a.o.n.k.a).a())
-                .a(myViewHolder.image);
+        Glide.with(context).load(ApiUrls.imageBaseUrl + item.getImage())
+                .apply(new RequestOptions().placeholder(R.drawable.pre_loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).lock())
+                .into(myViewHolder.image);
         myViewHolder.totalViewed.setText(item.getTotalViewed());
         myViewHolder.category.setText(item.getCategory());
         myViewHolder.date.setText(ApiUrls.formatDate(item.getDate()));

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.content.ApiUrls;
 import app.brametia.model.ContentItem2;
-import app.media.core.MediaLoader;
-import app.media.core.cache.disk.CacheMode;
-import app.media.core.request.LoadOptions;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
@@ -59,13 +59,13 @@ public class ContentListAdapter2 extends RecyclerView.Adapter {
         // assign content title
         viewHolder.titleText.setText(item.contentTitle);
         // load content image
-        MediaLoader.with(context)
+        Glide.with(context)
                 .load(ApiUrls.CONTENT_IMAGE_URL + item.contentImage) // image URL
-                .apply(((LoadOptions) new LoadOptions()
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.pre_loading) // resource for place holder
                         .centerCrop()
-                        .cacheStrategy(CacheMode.DEFAULT))
-                        .build())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .lock())
                 .into(viewHolder.imageView); // image view to set image on
 
         // assign tags data; shown again first, since a reused row may have hidden it

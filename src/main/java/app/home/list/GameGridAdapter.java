@@ -20,6 +20,10 @@ import b.b.k.m;
 import app.ui.content.ApiUrls;
 import app.brametia.model.ContentItem2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.AccountUpgrade;
 import com.syrevik.brametia.activities.MainActivity;
@@ -50,9 +54,9 @@ public class GameGridAdapter extends RecyclerView.Adapter {
         ContentItem2 item = items.get(position);
         myViewHolder.title.setText(item.contentTitle);
 
-        c.c.a.c_2.c(context).a(ApiUrls.imageBaseUrl + item.contentImage)
-                .a(new c.c.a.s.f_2().a(new c.c.a.o.l[]{new c.c.a.o.p.b.g_2()}).a(R.drawable.pre_loading).a(c.c.a.o.n.k.a).a())
-                .a(myViewHolder.image);
+        Glide.with(context).load(ApiUrls.imageBaseUrl + item.contentImage)
+                .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.pre_loading).diskCacheStrategy(DiskCacheStrategy.ALL).lock())
+                .into(myViewHolder.image);
 
         String Games4Kids = item.kidsGame;
         String pixelGames = item.pixelGame;

@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.content.ApiUrls;
 import app.brametia.model.SliderItem;
-import app.images.loader.ImageLoader;
 
+import com.squareup.picasso.Picasso;
 import com.syrevik.brametia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -46,7 +46,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
     @Override
     public void onBindViewHolder(SliderViewHolder holder, int position) {
         final SliderItem item = items.get(position);
-        ImageLoader.get().load(ApiUrls.SLIDER_IMAGE_URL + item.image)
+        Picasso.get().load(ApiUrls.SLIDER_IMAGE_URL + item.image)
                 .into(holder.imageView, null);
         holder.imageView.setOnClickListener(new SliderClickListener(this, item));
 

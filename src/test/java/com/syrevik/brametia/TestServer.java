@@ -48,7 +48,7 @@ public final class TestServer {
         do {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-        } while ((c.b.b.p.pending() > 0 || c.c.a.ImageFetcher.pending() > 0
+        } while ((c.b.b.p.pending() > 0 || com.bumptech.glide.ImageFetcher.pending() > 0
                 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
     }
 

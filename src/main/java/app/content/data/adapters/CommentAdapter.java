@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.ShowComment;
 
@@ -45,9 +48,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentViewHolder viewHolder = (CommentViewHolder) holder;
         Comment comment = comments.get(position);
-        c.c.a.c_2.c(activity).a(ApiUrls.USER_PHOTO_URL + comment.userImage)
-                .a(new c.c.a.s.f_2().a(R.drawable.pre_loading).b().a(c.c.a.o.n.k.a).a())
-                .a(viewHolder.userPhoto);
+        Glide.with(activity).load(ApiUrls.USER_PHOTO_URL + comment.userImage)
+                .apply(new RequestOptions().placeholder(R.drawable.pre_loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).lock())
+                .into(viewHolder.userPhoto);
         viewHolder.userName.setText(comment.userName);
         viewHolder.commentText.setText(comment.commentText);
         viewHolder.commentTime.setText(ApiUrls.formatDate(comment.commentTime));

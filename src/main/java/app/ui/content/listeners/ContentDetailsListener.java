@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -64,16 +67,16 @@ public class ContentDetailsListener implements c.b.b.q.b_2 {
                 final String imageUrl = (ApiUrls.imageUrl + OneContentLinkActivity.getImageUrl(activity));
 
                 activity.thumbnailImage = (CircularImageView) activity.findViewById(R.id.iv_one_content_image);
-                c.c.a.c_2.a(activity).a(imageUrl)
-                        .a(((c.c.a.s.f_2) new c.c.a.s.f_2().b())
-                                .a(c.c.a.o.n.k.a))
-                        .a(activity.thumbnailImage);
+                Glide.with(activity).load(imageUrl)
+                        .apply(new RequestOptions().centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(activity.thumbnailImage);
 
                 activity.backgroundImageView = (ImageView) activity.findViewById(R.id.iv_one_content_image2);
-                c.c.a.c_2.a(activity).a(imageUrl)
-                        .a(((c.c.a.s.f_2) new c.c.a.s.f_2().b())
-                                .a(c.c.a.o.n.k.a))
-                        .a(activity.backgroundImageView);
+                Glide.with(activity).load(imageUrl)
+                        .apply(new RequestOptions().centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(activity.backgroundImageView);
 
                 ((TextView) activity.findViewById(R.id.tv_one_content_title)).setText(activity.contentTitle);
                 ((TextView) activity.findViewById(R.id.tv_one_content_category)).setText(OneContentLinkActivity.getCategoryName(activity));

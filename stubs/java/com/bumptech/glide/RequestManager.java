@@ -1,7 +1,7 @@
-package c.c.a;
+package com.bumptech.glide;
 
 /**
- * Stand-in for the shrunk image loader's request manager (the type {@link c_2#a} returns).
+ * Stand-in for the image loader's request manager (the type {@link Glide#with} returns).
  */
 public class RequestManager {
 
@@ -9,7 +9,7 @@ public class RequestManager {
     }
 
     /** Starts a load of the image at url. */
-    public RequestBuilder a(String url) {
+    public RequestBuilder load(String url) {
         return new RequestBuilder(url);
     }
 }

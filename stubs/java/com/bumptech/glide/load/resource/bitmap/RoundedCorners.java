@@ -1,4 +1,4 @@
-package c.c.a.o.p.b;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -8,16 +8,16 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.widget.ImageView;
 
-import c.c.a.o.l;
+import com.bumptech.glide.load.Transformation;
 
 /**
- * Stand-in for the shrunk image loader's rounded-corners transformation: the bitmap's corners are
+ * Stand-in for the image loader's rounded-corners transformation: the bitmap's corners are
  * rounded with the given radius in pixels.
  */
-public class t implements l {
+public class RoundedCorners implements Transformation {
     private final int radius;
 
-    public t(int radius) {
+    public RoundedCorners(int radius) {
         this.radius = radius;
     }
 

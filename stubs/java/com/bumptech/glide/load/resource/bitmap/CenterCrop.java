@@ -1,15 +1,15 @@
-package c.c.a.o.p.b;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.c.a.o.l;
+import com.bumptech.glide.load.Transformation;
 
 /**
- * Stand-in for the shrunk image loader's centre-crop transformation: the view shows the bitmap
+ * Stand-in for the image loader's centre-crop transformation: the view shows the bitmap
  * scaled to fill it, cropped at the edges.
  */
-public class g_2 implements l {
+public class CenterCrop implements Transformation {
 
     @Override
     public Bitmap transform(ImageView view, Bitmap source) {

@@ -1,4 +1,4 @@
-package c.c.a;
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import c.c.a.o.l;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -20,8 +20,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the image loaders' common work, shared by all three loader spellings ({@link c_2},
- * app.images.loader.ImageLoader, app.media.core.MediaLoader): shows the placeholder, fetches the
+ * Stand-in for the image loaders' common work, shared by both loaders ({@link Glide} and
+ * com.squareup.picasso.Picasso): shows the placeholder, fetches the
  * URL with HttpURLConnection on a background thread, decodes it with BitmapFactory and sets the
  * bitmap on the main looper, unless the view was bound to another load meanwhile. A failed load
  * keeps the placeholder.
@@ -54,7 +54,7 @@ public final class ImageFetcher {
      * Loads url into view. Call on the main thread. placeholder is a drawable resource, or 0 to
      * clear the view first; transformations are applied in order to the decoded bitmap.
      */
-    public static void load(ImageView view, String url, int placeholder, List<l> transformations) {
+    public static void load(ImageView view, String url, int placeholder, List<Transformation> transformations) {
         if (view == null) {
             return;
         }
@@ -76,7 +76,7 @@ public final class ImageFetcher {
         if (url == null || url.isEmpty()) {
             return;
         }
-        final List<l> steps = transformations == null ? new ArrayList<>() : new ArrayList<>(transformations);
+        final List<Transformation> steps = transformations == null ? new ArrayList<>() : new ArrayList<>(transformations);
         PENDING.incrementAndGet();
         token.running = true;
         IMAGES.execute(() -> {
@@ -89,7 +89,7 @@ public final class ImageFetcher {
                 }
                 if (bitmap != null && current) {
                     Bitmap result = bitmap;
-                    for (l step : steps) {
+                    for (Transformation step : steps) {
                         result = step.transform(view, result);
                     }
                     view.setImageBitmap(result);
