@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrevik.brametia.R;
 
@@ -12,7 +12,7 @@ import com.syrevik.brametia.R;
  * Explains VIP access, opened from the access dialog of VIP content. It sells nothing and changes
  * no role; the close button only leaves the screen.
  */
-public class AccountUpgrade extends n {
+public class AccountUpgrade extends AppCompatActivity {
 
     public Button closeButton;
 

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.f_2;
 import c.b.b.q;
@@ -30,7 +30,7 @@ import java.util.Map;
  * userId). When the server answers CommentAdded, the comment list opens again with the same
  * extras, since ShowComment closed itself to open this screen; any other reply is shown.
  */
-public class AddCommentActivity extends n {
+public class AddCommentActivity extends AppCompatActivity {
 
     public String contentId, contentTitle, userId;
     public TextView titleText, messageText;

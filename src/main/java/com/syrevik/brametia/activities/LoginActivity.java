@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.f_2;
 import c.b.b.q;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * stored in the USER_LOGIN preferences before the main screen opens again; any other reply is the
  * server's refusal, shown under the form, and nothing is stored.
  */
-public class LoginActivity extends n {
+public class LoginActivity extends AppCompatActivity {
 
     public EditText mobileInput, passwordInput;
     public Button loginButton;

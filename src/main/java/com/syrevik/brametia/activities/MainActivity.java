@@ -11,9 +11,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.n;
 
 import app.brametia.ui.AboutFragment;
 import app.brametia.ui.CategoryFragment;
@@ -33,7 +32,7 @@ import com.syrevik.brametia.utils.AppController;
  * the navigation menu. Keeps the login state other screens read; Back on the home screen asks
  * whether to leave the app.
  */
-public class MainActivity extends n {
+public class MainActivity extends AppCompatActivity {
 
     /** The stored user's mobile, or "Not Login". */
     public static String loginStatus = "Not Login";

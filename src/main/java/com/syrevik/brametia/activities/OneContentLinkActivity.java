@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -38,7 +39,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
 import b.y.y;
 
 import c.b.b.p;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * details, view-count, bookmark-status and rating requests, and hands this activity to the
  * listener classes that handle their responses.
  */
-public class OneContentLinkActivity extends n {
+public class OneContentLinkActivity extends AppCompatActivity {
     /**
      * Only lastId gets an initial value in this declaration. Every other String field starts null
      * until onCreate or a response listener fills it.
@@ -151,9 +151,9 @@ public class OneContentLinkActivity extends n {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_one_content_link2);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         CollapsingToolbarLayout collapsingToolbar =
                 findViewById(R.id.toolbar_layout);
         // A single space keeps the expanded toolbar from showing a title. The same layout is
@@ -469,7 +469,7 @@ public class OneContentLinkActivity extends n {
             String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Uses the same request code 1 that onRequestPermissionsResult switches on.
-                a(1);
+                validateRequestPermissionsRequestCode(1);
                 requestPermissions(PERMISSIONS, 1);
             } else {
                 (new Handler(Looper.getMainLooper())).post(new b.i.e.a_2(PERMISSIONS, OneContentLinkActivity.this, 1));

@@ -17,11 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.n;
 
 import c.b.b.f_2;
 import c.b.b.o;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
  * Search screen: a keyword form, a results list, and a top bar that slides away while scrolling
  * down.
  */
-public class SearchActivity extends n {
+public class SearchActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public List<ContentItem2> items;

@@ -14,12 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.n;
 
 import c.b.b.f_2;
 import c.b.b.o;
@@ -48,7 +47,7 @@ import org.json.JSONObject;
  * Lists the comments of one content item, 40 per page, paging by the id of the last comment
  * received and requesting the next page when the list is scrolled to its end.
  */
-public class ShowComment extends n {
+public class ShowComment extends AppCompatActivity {
 
     public LinearLayout searchRootLayout;
     public RecyclerView commentsRecycler;
@@ -107,7 +106,7 @@ public class ShowComment extends n {
         setContentView(R.layout.activity_show_comment);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         rootLayout = findViewById(R.id.showCommentConstraintlayout);
         CardView searchBarWrapper = findViewById(R.id.search_bar);

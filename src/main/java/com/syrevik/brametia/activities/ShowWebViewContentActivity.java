@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.d.a.e_2;
 import c.d.b.d.a.k;
@@ -37,7 +37,7 @@ import com.syrevik.brametia.utils.AppController;
  * Shows one web address full screen, with orientation, wide-viewport and cache options taken from
  * the intent extras; back asks for confirmation.
  */
-public class ShowWebViewContentActivity extends n {
+public class ShowWebViewContentActivity extends AppCompatActivity {
 
     public WebView webView;
     public String url, title, orientation, cached, width;
@@ -50,7 +50,7 @@ public class ShowWebViewContentActivity extends n {
         // requestWindowFeature has to come before setContentView, which would otherwise throw.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        m().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_show_webview_content);
 
         // -1 is Window.PROGRESS_VISIBILITY_ON.

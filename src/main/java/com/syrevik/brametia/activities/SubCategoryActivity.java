@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import a.a.b.b.a_2;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.d.p.h_2;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * Sub category Activity class
  */
-public class SubCategoryActivity extends n {
+public class SubCategoryActivity extends AppCompatActivity {
     public RelativeLayout coordinatorLayout;
     public RecyclerView recyclerView;
 

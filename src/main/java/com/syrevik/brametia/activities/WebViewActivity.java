@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import a.a.b.b.a_2;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.d.p.h_2;
 
@@ -30,7 +30,7 @@ import com.syrevik.brametia.utils.AppController;
  * This class is responsible for showing web pages for the app
  */
 
-public class WebViewActivity  extends n {
+public class WebViewActivity  extends AppCompatActivity {
 
     public WebView webView;
     public CoordinatorLayout coordinatorLayout;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.f_2;
 import c.b.b.w.h_2;
@@ -22,7 +22,7 @@ import java.util.List;
  * Withdrawal screen, opened from the menu when logged in: asks the server for the withdrawal
  * account types and lists their titles in a spinner (WithdrawalTypesListener).
  */
-public class WithdrawalActivity extends n {
+public class WithdrawalActivity extends AppCompatActivity {
 
     public View loadingView;
     public List<String> withdrawalTypes = new ArrayList<>();
