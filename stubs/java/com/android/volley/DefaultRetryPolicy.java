@@ -1,13 +1,17 @@
 package com.android.volley;
 
-import c.b.b.f_2;
-
 /**
- * Stand-in for the networking library's retry policy (real name): the same policy as {@link f_2}.
+ * Stand-in for the networking library's retry policy: the socket timeout of the first attempt,
+ * how many times a timed-out request is retried, and by how much the timeout grows on each retry.
  */
-public class DefaultRetryPolicy extends f_2 {
+public class DefaultRetryPolicy {
+    final int timeoutMs;
+    final int maxRetries;
+    final float backoffMultiplier;
 
     public DefaultRetryPolicy(int timeoutMs, int maxRetries, float backoffMultiplier) {
-        super(timeoutMs, maxRetries, backoffMultiplier);
+        this.timeoutMs = timeoutMs;
+        this.maxRetries = maxRetries;
+        this.backoffMultiplier = backoffMultiplier;
     }
 }

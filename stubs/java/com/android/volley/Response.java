@@ -1,34 +1,21 @@
 package com.android.volley;
 
-import c.b.b.q;
-import c.b.b.u;
-
 /**
- * Stand-in for the networking library's response holder (real name): the listener interfaces
- * under their real names, as subtypes of the shrunk ones so that either kind fits any request.
+ * Stand-in for the networking library's response holder: the success listener {@link Listener}
+ * and the error listener {@link ErrorListener}, both called on the main looper.
  */
 public final class Response {
 
     private Response() {
     }
 
-    /** Success listener (real name); the shrunk {@code a(T)} calls {@link #onResponse}. */
-    public interface Listener<T> extends q.b_2<T> {
+    /** Success listener: gets the parsed response (a JSONArray or a String). */
+    public interface Listener<T> {
         void onResponse(T response);
-
-        @Override
-        default void a(T response) {
-            onResponse(response);
-        }
     }
 
-    /** Error listener (real name); the shrunk {@code a(u)} calls {@link #onErrorResponse}. */
-    public interface ErrorListener extends q.a_2 {
+    /** Error listener: gets the request's failure. */
+    public interface ErrorListener {
         void onErrorResponse(VolleyError error);
-
-        @Override
-        default void a(u error) {
-            onErrorResponse(error instanceof VolleyError ? (VolleyError) error : new VolleyError(error));
-        }
     }
 }

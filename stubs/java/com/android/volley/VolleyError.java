@@ -1,12 +1,11 @@
 package com.android.volley;
 
-import c.b.b.u;
-
 /**
- * Stand-in for the networking library's error (real name): every failure the queue delivers is
- * one of these (HTTP status >= 400, I/O error or timeout, unparsable body).
+ * Stand-in for the networking library's error: what a failed request hands to its error
+ * listener. Every failure the queue delivers is one of these (HTTP status >= 400, I/O error or
+ * timeout, unparsable body).
  */
-public class VolleyError extends u {
+public class VolleyError extends Exception {
 
     public VolleyError(String message) {
         super(message);

@@ -4,12 +4,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.syrevik.brametia.R;
 
-import c.b.b.q.a_2;
-import c.b.b.u;
-
-public class CategoryErrorListener implements a_2 {
+public class CategoryErrorListener implements Response.ErrorListener {
     public final CategoryFragment categoryFragment;
 
     public CategoryErrorListener(CategoryFragment categoryFragment2) {
@@ -17,7 +16,7 @@ public class CategoryErrorListener implements a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         categoryFragment.progressWheel.setVisibility(View.GONE);
         Log.i("Acme Volley Error: ", error+"");
         Toast.makeText(categoryFragment.g(), R.string.txt_no_result, Toast.LENGTH_SHORT).show();

@@ -2,10 +2,10 @@ package app.brametia.ui;
 
 import android.view.View;
 
-import c.b.b.q.a_2;
-import c.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class CategoryErrorListener2 implements a_2 {
+public class CategoryErrorListener2 implements Response.ErrorListener {
 
   public final HomeFragment2 fragment;
 
@@ -16,7 +16,7 @@ public class CategoryErrorListener2 implements a_2 {
   /**
    * Passes the loading view and View.GONE to a helper; no list state changes here.
    */
-  @Override public void a(u error) {
+  @Override public void onErrorResponse(VolleyError error) {
     String errorTag = "Acme Volley Error: ";
     c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", errorTag);
   }

@@ -15,6 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
@@ -27,10 +32,6 @@ import java.util.List;
 import a.a.b.b.a_2;
 import app.ui.content.ApiUrls;
 import app.brametia.model.CategoryItem;
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.l;
 import c.d.d.p.h_2;
 
 public class CategoryFragment extends Fragment {
@@ -44,7 +45,7 @@ public class CategoryFragment extends Fragment {
     public ProgressWheel progressWheel;
     public MainActivity activity;
 
-    public p requestQueue;
+    public RequestQueue requestQueue;
 
     public ImageView menuButton;
     public TextView titleView;
@@ -84,7 +85,7 @@ public class CategoryFragment extends Fragment {
         searchButton = rootContent.findViewById(R.id.search_iv);
         searchRootLayout = rootContent.findViewById(R.id.search_root_layout);
         progressWheel = rootContent.findViewById(R.id.category_progress_wheel);
-        requestQueue = l.a(g());
+        requestQueue = Volley.newRequestQueue(g());
         recyclerView = rootContent.findViewById(R.id.recycleViewCategory);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(g());
@@ -93,16 +94,16 @@ public class CategoryFragment extends Fragment {
 
         progressWheel.setVisibility(View.VISIBLE);
         String url = ApiUrls.CATEGORIES_URL + "?api_key=" + "QWERTY";
-        o jsonArrayRequest = new c.b.b.w.h_2(
+        Request<?> jsonArrayRequest = new JsonArrayRequest(
                 0, // GET
                 url,
                 null,
                 new CategoryResponseListener(this),
                 new CategoryErrorListener(this)
         );
-        jsonArrayRequest.m = new f_2(25000, 2, 1f);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1f));
 
-        requestQueue.a(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
         // hide the search bar while scrolling down, show it again while scrolling up
         recyclerView.a(new RecyclerView.s() {
             @Override

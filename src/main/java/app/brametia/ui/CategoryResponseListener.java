@@ -3,6 +3,7 @@ package app.brametia.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.R;
 
 import org.json.JSONArray;
@@ -11,9 +12,8 @@ import org.json.JSONObject;
 
 import app.home.list.CategoryAdapter;
 import app.brametia.model.CategoryItem;
-import c.b.b.q.b_2;
 
-public class CategoryResponseListener implements b_2 {
+public class CategoryResponseListener implements Response.Listener {
     public final CategoryFragment categoryFragment;
 
     public CategoryResponseListener(CategoryFragment categoryFragment2) {
@@ -21,7 +21,7 @@ public class CategoryResponseListener implements b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         int noOfGames = ((JSONArray) response).length();
 
         if (noOfGames == 0) {

@@ -3,6 +3,7 @@ package app.brametia.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.R;
 
 import org.json.JSONArray;
@@ -11,9 +12,8 @@ import org.json.JSONObject;
 
 import app.home.list.GenreAdapter;
 import app.brametia.model.CategoryItem;
-import c.b.b.q.b_2;
 
-public class CategoryResponseListener2 implements b_2 {
+public class CategoryResponseListener2 implements Response.Listener {
 
   public final HomeFragment2 fragment;
 
@@ -21,7 +21,7 @@ public class CategoryResponseListener2 implements b_2 {
     this.fragment = fragment;
   }
 
-  @Override public void a(Object response) {
+  @Override public void onResponse(Object response) {
 
     JSONArray jsonArray = (JSONArray) response;
     // An empty array only shows the toast; the adapter is still rebuilt and the loading view

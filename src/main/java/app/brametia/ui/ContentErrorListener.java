@@ -2,7 +2,10 @@ package app.brametia.ui;
 
 import android.view.View;
 
-public class ContentErrorListener implements c.b.b.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ContentErrorListener implements Response.ErrorListener {
 
     public final ContentFragment fragment;
 
@@ -15,7 +18,7 @@ public class ContentErrorListener implements c.b.b.q.a_2 {
      * callbacks do, so a failed request also counts as finished.
      */
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
         fragment.errorImage.setVisibility(View.VISIBLE);
         fragment.errorTitle.setVisibility(View.VISIBLE);

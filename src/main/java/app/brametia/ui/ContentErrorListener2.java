@@ -2,13 +2,12 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 
-import c.b.b.q.a_2;
-import c.b.b.u;
-
-public class ContentErrorListener2 implements a_2 {
+public class ContentErrorListener2 implements Response.ErrorListener {
 
   public final ContentFragment2 fragment;
 
@@ -20,7 +19,7 @@ public class ContentErrorListener2 implements a_2 {
    * Any error shows the empty view, text and button and marks the fragment loaded, as the success
    * path does.
    */
-  @Override public void a(u error) {
+  @Override public void onErrorResponse(VolleyError error) {
     String errorTag = "Acme Volley Error: ";
     c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", errorTag);
     fragment.emptyView.setVisibility(View.VISIBLE);

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
 import com.syrevik.brametia.activities.SearchActivity;
@@ -89,10 +91,10 @@ public class ContentFragment extends Fragment {
     }
 
     /** Asks for the page after lastContentId; no other request starts until a listener answers. */
-    public void requestPage(c.b.b.q.b_2 listener, c.b.b.q.a_2 errorListener) {
+    public void requestPage(Response.Listener listener, Response.ErrorListener errorListener) {
         loaded = false;
         loadingView.setVisibility(View.VISIBLE);
         String url = ApiUrls.LATEST_CONTENT + "?last_id=" + lastContentId + "&limit=40&api_key=YOUR_API_KEY";
-        AppController.getInstance().addToRequestQueue(new c.b.b.w.h_2(0, url, null, listener, errorListener));
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(0, url, null, listener, errorListener));
     }
 }

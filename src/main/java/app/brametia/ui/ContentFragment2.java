@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.SearchActivity;
 import com.syrevik.brametia.utils.AppController;
@@ -91,11 +93,11 @@ public class ContentFragment2 extends Fragment {
     }
 
     /** Asks for the results after lastId; no other request starts until a listener answers. */
-    public void requestPage(c.b.b.q.b_2 listener, c.b.b.q.a_2 errorListener) {
+    public void requestPage(Response.Listener listener, Response.ErrorListener errorListener) {
         loaded = false;
         loadingView.setVisibility(View.VISIBLE);
         String url = ApiUrls.contentDescription + "?keyword=" + Uri.encode(keyword) + "&last_id=" + lastId
                 + "&limit=40&api_key=YOUR_API_KEY";
-        AppController.getInstance().addToRequestQueue(new c.b.b.w.h_2(0, url, null, listener, errorListener));
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(0, url, null, listener, errorListener));
     }
 }

@@ -2,6 +2,8 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import app.brametia.model.ContentItem2;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Works like ContentResponseListener but also reads content_category_id. Items are added to the
  * fragment's existing list rather than replacing it.
  */
-public class ContentPageResponseListener implements c.b.b.q.b_2 {
+public class ContentPageResponseListener implements Response.Listener {
 
     public final ContentFragment fragment;
 
@@ -21,7 +23,7 @@ public class ContentPageResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         // Set before parsing, so it is true even for an empty page.
         fragment.loaded = true;

@@ -2,6 +2,8 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import app.brametia.model.ContentItem2;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Success callback for a ContentFragment list request. It reads fewer fields than the home grid
  * parser: no featured, special, retro or sm values.
  */
-public class ContentResponseListener implements c.b.b.q.b_2 {
+public class ContentResponseListener implements Response.Listener {
 
     public final ContentFragment fragment;
 
@@ -21,7 +23,7 @@ public class ContentResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         // Set before parsing, so the flag is true even when the array is empty.
         fragment.loaded = true;

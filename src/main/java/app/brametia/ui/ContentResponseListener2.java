@@ -2,6 +2,7 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.R;
 
 import org.json.JSONArray;
@@ -9,9 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.brametia.model.ContentItem2;
-import c.b.b.q.b_2;
 
-public class ContentResponseListener2 implements b_2 {
+public class ContentResponseListener2 implements Response.Listener {
 
   public final ContentFragment2 fragment;
 
@@ -19,7 +19,7 @@ public class ContentResponseListener2 implements b_2 {
     this.fragment = fragment;
   }
 
-  @Override public void a(Object response) {
+  @Override public void onResponse(Object response) {
 
     JSONArray jsonArray = (JSONArray) response;
     // Set before parsing, so the fragment counts as loaded even for an empty or malformed array.

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.R;
 
-import c.b.b.q.b_2;
-
-public class DeleteAccountListener implements b_2 {
+public class DeleteAccountListener implements Response.Listener {
     public final ProfileFragment profileFragment;
 
     public DeleteAccountListener(ProfileFragment profileFragment2) {
@@ -16,7 +15,7 @@ public class DeleteAccountListener implements b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String responseString = ((String) response).toString();
         Toast.makeText(this.profileFragment.g(), "Response: "+responseString, Toast.LENGTH_LONG).show();
 

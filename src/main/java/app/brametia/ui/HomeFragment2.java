@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.syrevik.brametia.R;
@@ -26,8 +28,6 @@ import app.home.list.GameGridAdapter;
 import app.home.list.GenreAdapter;
 import app.home.list.SliderAdapter;
 import app.ui.content.ApiUrls;
-import c.b.b.q.a_2;
-import c.b.b.q.b_2;
 import c.d.d.p.h_2;
 
 /**
@@ -96,7 +96,7 @@ public class HomeFragment2 extends Fragment {
     }
 
     /* Queues a GET for a JSON array with its listener pair */
-    public void request(String url, b_2 listener, a_2 errorListener) {
-        AppController.getInstance().addToRequestQueue(new c.b.b.w.h_2(0, url, null, listener, errorListener));
+    public void request(String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(0, url, null, listener, errorListener));
     }
 }

@@ -2,10 +2,12 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 
-public class NoMoreResultErrorListener implements c.b.b.q.a_2 {
+public class NoMoreResultErrorListener implements Response.ErrorListener {
 
     public final ContentFragment fragment;
 
@@ -18,7 +20,7 @@ public class NoMoreResultErrorListener implements c.b.b.q.a_2 {
      * snackbar, and loaded is set.
      */
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
         fragment.loaded = true;
         Snackbar.a(fragment.snackbarAnchor, R.string.txt_no_more_result, Snackbar.LENGTH_LONG).h();

@@ -17,6 +17,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
@@ -138,13 +140,13 @@ public class ProfileFragment extends Fragment {
                                                 progressWheel.setVisibility(View.VISIBLE);
 
                                                 String url = ApiUrls.DELETE_ACCOUNT_URL + "?api_key=" + "QWERTY";
-                                                c.b.b.o request = new ProfileRequest(ProfileFragment.this, 1 /* POST */, url,
+                                                Request<?> request = new ProfileRequest(ProfileFragment.this, 1 /* POST */, url,
                                                         new DeleteAccountListener(ProfileFragment.this),
                                                         new UserCoinErrorListener(ProfileFragment.this));
 
                                                 int socketTimeout = 10000;
-                                                c.b.b.f_2 policy = new c.b.b.f_2(socketTimeout, 3, 1.0F);
-                                                request.m = policy;
+                                                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0F);
+                                                request.setRetryPolicy(policy);
 
                                                 // Add the request to the RequestQueue through the singleton class.
                                                 AppController.getInstance().addToRequestQueue(request);

@@ -1,23 +1,23 @@
 package app.brametia.ui;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import c.b.b.q.a_2;
-import c.b.b.q.b_2;
-import c.b.b.w.k;
-
-public class ProfileRequest extends k {
+public class ProfileRequest extends StringRequest {
 
     public final ProfileFragment profileFragment;
 
-    public ProfileRequest(ProfileFragment profileFragment, int method, String url, b_2 stringListener, a_2 errorListener) {
+    public ProfileRequest(ProfileFragment profileFragment, int method, String url, Response.Listener stringListener, Response.ErrorListener errorListener) {
         super(method, url, stringListener, errorListener);
         this.profileFragment = profileFragment;
     }
 
     @Override
-    public Map<String, String> f() throws c.b.b.a_2 {
+    public Map<String, String> getParams() throws AuthFailureError {
             Map<String, String> params = new HashMap<>();
             params.put("user_id", profileFragment.userId);
             return params;

@@ -2,10 +2,13 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error callback paired with HomeFragment2; hands its loading view and GONE to the shared handler.
  */
-public class RecyclerErrorListener implements c.b.b.q.a_2 {
+public class RecyclerErrorListener implements Response.ErrorListener {
 
     public final HomeFragment2 owner;
 
@@ -14,7 +17,7 @@ public class RecyclerErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         c.b.a.a.a_2.a(owner.loadingView, View.GONE, error, "", "Acme Volley Error: ");
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+
 import app.home.list.GameGridAdapter;
 import app.brametia.model.ContentItem2;
 
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Success callback for the HomeFragment2 grid request: turns the JSON array into ContentItem2
  * objects and installs a two-column grid.
  */
-public class RecyclerResponseListener implements c.b.b.q.b_2 {
+public class RecyclerResponseListener implements Response.Listener {
 
     public final HomeFragment2 fragment;
 
@@ -25,7 +27,7 @@ public class RecyclerResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response must be a JSONArray; any other type throws ClassCastException here.
         JSONArray array = (JSONArray) response;
         array.length();

@@ -2,15 +2,16 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.home.list.ContentAdapter;
 import app.brametia.model.ContentItem2;
-import c.b.b.q.b_2;
 
-public class RelatedContentResponseListener implements b_2 {
+public class RelatedContentResponseListener implements Response.Listener {
 
   public final HomeFragment2 fragment;
 
@@ -18,7 +19,7 @@ public class RelatedContentResponseListener implements b_2 {
     this.fragment = fragment;
   }
 
-  @Override public void a(Object response) {
+  @Override public void onResponse(Object response) {
 
     JSONArray jsonArray = (JSONArray) response;
     jsonArray.length();

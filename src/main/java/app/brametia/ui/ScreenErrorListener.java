@@ -2,10 +2,13 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Same handling as RecyclerErrorListener for HomeFragment2; only the field name differs.
  */
-public class ScreenErrorListener implements c.b.b.q.a_2 {
+public class ScreenErrorListener implements Response.ErrorListener {
 
     public final HomeFragment2 fragment;
 
@@ -14,7 +17,7 @@ public class ScreenErrorListener implements c.b.b.q.a_2 {
     }
 
     @Override
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
     }
 }

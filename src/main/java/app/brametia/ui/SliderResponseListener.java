@@ -2,6 +2,8 @@ package app.brametia.ui;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import app.home.list.SliderAdapter;
  * Success callback for HomeFragment2's slider request: turns the JSON array into SliderItems and
  * shows them in the slider pager.
  */
-public class SliderResponseListener implements c.b.b.q.b_2 {
+public class SliderResponseListener implements Response.Listener {
 
     public final HomeFragment2 fragment;
 
@@ -22,7 +24,7 @@ public class SliderResponseListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray array = (JSONArray) response;
         for (int i = 0; i < array.length(); i++) {
             try {

@@ -3,10 +3,10 @@ package app.brametia.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.b.q.a_2;
-import c.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class UserCoinErrorListener implements a_2 {
+public class UserCoinErrorListener implements Response.ErrorListener {
     public final ProfileFragment profileFragment;
 
     public UserCoinErrorListener(ProfileFragment profileFragment2) {
@@ -14,7 +14,7 @@ public class UserCoinErrorListener implements a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         this.profileFragment.progressWheel.setVisibility(View.GONE);
         Toast.makeText(this.profileFragment.g(), "Error getUserCoin: "+error.toString(), Toast.LENGTH_LONG).show();
     }

@@ -176,7 +176,7 @@ public class AccountTest {
     @Test
     public void withdrawalErrorShowsItsToastAndHidesTheWheel() throws Exception {
         WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
-        new WithdrawalErrorListener(withdrawal).a(new VolleyError("offline"));
+        new WithdrawalErrorListener(withdrawal).onErrorResponse(new VolleyError("offline"));
         assertEquals("Something went wrong, please try again: com.android.volley.VolleyError: offline",
                 ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, withdrawal.loadingView.getVisibility());

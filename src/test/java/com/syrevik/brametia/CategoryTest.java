@@ -96,11 +96,11 @@ public class CategoryTest {
         CategoryFragment f = new CategoryFragment();
         act.getSupportFragmentManager().a().a(R.id.main_container, f, null).a((String) null).a();
         TestServer.settle();
-        new CategoryResponseListener(f).a(new JSONArray());
+        new CategoryResponseListener(f).onResponse(new JSONArray());
         assertEquals(act.getString(R.string.txt_no_result), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         f.progressWheel.setVisibility(View.VISIBLE);
-        new CategoryErrorListener(f).a(new VolleyError("down"));
+        new CategoryErrorListener(f).onErrorResponse(new VolleyError("down"));
         assertEquals(View.GONE, f.progressWheel.getVisibility());
         assertEquals(act.getString(R.string.txt_no_result), ShadowToast.getTextOfLatestToast());
     }

@@ -129,7 +129,7 @@ public class DetailTest {
                 row.put(keys[i], flags[0].substring(i, i + 1));
             }
             activity.contentItems.clear();
-            new ContentDetailsListener(activity).a(new JSONArray().put(row));
+            new ContentDetailsListener(activity).onResponse(new JSONArray().put(row));
             TestServer.settle();
             assertEquals(flags[1], text(activity, R.id.forkids));
             // Latest (featured) or similar: its category's items without itself (Game 50 is Arcade's).

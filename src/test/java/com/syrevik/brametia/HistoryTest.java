@@ -20,6 +20,7 @@ import app.brametia.ui.ContentFragment;
 import app.brametia.ui.ContentPageResponseListener;
 import app.brametia.ui.ContentResponseListener;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syrevik.brametia.activities.MainActivity;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
@@ -190,14 +191,14 @@ public class HistoryTest {
         assertEquals(View.GONE, screen.findViewById(R.id.latest_progress_wheel).getVisibility());
         assertTrue(TestServer.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.txt_no_more_result)));
         assertEquals(View.GONE, screen.findViewById(R.id.latest_error_view).getVisibility());
-        new ContentErrorListener(latest).a(new VolleyError("offline"));
+        new ContentErrorListener(latest).onErrorResponse(new VolleyError("offline"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.latest_error_view).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.latest_progress_wheel).getVisibility());
 
         // an empty array, as a first or a later page, hides the wheel too
-        for (c.b.b.q.b_2 empty : new c.b.b.q.b_2[] {new ContentResponseListener(latest), new ContentPageResponseListener(latest)}) {
+        for (Response.Listener empty : new Response.Listener[] {new ContentResponseListener(latest), new ContentPageResponseListener(latest)}) {
             latest.loadingView.setVisibility(View.VISIBLE);
-            empty.a(new JSONArray());
+            empty.onResponse(new JSONArray());
             assertEquals(View.GONE, latest.loadingView.getVisibility());
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -198,10 +199,10 @@ public class HomeTest {
         HomeFragment2 page = new HomeFragment2();
         HomeFragment.showFragment((HomeFragment) main.currentFragment, page);
         TestServer.settle();
-        c.b.b.q.a_2[] errors = {new ScreenErrorListener(page), new CategoryErrorListener2(page),
+        Response.ErrorListener[] errors = {new ScreenErrorListener(page), new CategoryErrorListener2(page),
                 new RecyclerErrorListener(page), new ContentListErrorListener(page),
                 new PopularListErrorListener(page), new RelatedListErrorListener(page)};
-        for (c.b.b.q.a_2 error : errors) {
+        for (Response.ErrorListener error : errors) {
             page.loadingView.setVisibility(View.VISIBLE);
             page.request(TestServer.start() + "api/none", new RecyclerResponseListener(page), error);
             TestServer.settle();

@@ -120,7 +120,7 @@ public class SearchTest {
 
         // an empty array, as a first or a later page, hides the wheel too
         results.loadingView.setVisibility(View.VISIBLE);
-        new ContentResponseListener2(results).a(new JSONArray());
+        new ContentResponseListener2(results).onResponse(new JSONArray());
         assertEquals(View.GONE, results.loadingView.getVisibility());
         results.loadingView.setVisibility(View.VISIBLE);
         new SearchResultListener(results).onResponse(new JSONArray());

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,7 +50,7 @@ public final class TestServer {
         do {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-        } while ((c.b.b.p.pending() > 0 || c.c.a.ImageFetcher.pending() > 0
+        } while ((RequestQueue.pending() > 0 || c.c.a.ImageFetcher.pending() > 0
                 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
     }
 

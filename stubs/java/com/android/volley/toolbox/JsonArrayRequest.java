@@ -1,17 +1,24 @@
 package com.android.volley.toolbox;
 
-import c.b.b.q;
-import c.b.b.w.h_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
- * Stand-in for the networking library's JSON-array request (real name): the same request as
- * {@link h_2}.
+ * Stand-in for the networking library's JSON-array request: the response body is parsed as an
+ * org.json JSONArray; a body that is not one goes to the error listener. The request body argument
+ * is always null in the app and is not sent.
  */
-public class JsonArrayRequest extends h_2 {
+public class JsonArrayRequest extends Request<JSONArray> {
 
-    public JsonArrayRequest(int method, String url, JSONArray body, q.b_2<JSONArray> listener, q.a_2 errorListener) {
-        super(method, url, body, listener, errorListener);
+    public JsonArrayRequest(int method, String url, JSONArray body, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+    }
+
+    @Override
+    protected JSONArray parseResponse(String body) throws JSONException {
+        return new JSONArray(body);
     }
 }

@@ -2,6 +2,7 @@ package app.ui.content.listeners;
 
 import android.view.View;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 
@@ -22,10 +23,10 @@ public class AddBookmarkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.holder.activity.bookmarkButton.setImageResource(R.drawable.ic_bookmark_filled);
         this.holder.activity.progressWheel.setVisibility(View.VISIBLE);
-        // The key goes in the query string, while the ids come from AddBookmarkRequest.f().
+        // The key goes in the query string, while the ids come from AddBookmarkRequest.getParams().
         String addBookmarkUrl = ApiUrls.addBookmarkUrl + "?api_key=" + "YOUR_API_KEY";
         AddBookmarkRequest addBookmarkRequest = new AddBookmarkRequest(this.holder.activity, 1, addBookmarkUrl, new AddBookmarkListener(this.holder.activity), new AddBookmarkErrorListener(this.holder.activity));
-        addBookmarkRequest.m = new c.b.b.f_2(25000, 2, 1.0f);
+        addBookmarkRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0f));
         AppController.getInstance().addToRequestQueue(addBookmarkRequest);
     }
 }

@@ -3,6 +3,8 @@ package app.ui.content.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
@@ -10,14 +12,14 @@ import com.syrevik.brametia.activities.OneContentLinkActivity;
  * On failure shows a generic error and hides loading; the bookmark icon already changed by the
  * click stays changed.
  */
-public class AddBookmarkErrorListener implements c.b.b.q.a_2 {
+public class AddBookmarkErrorListener implements Response.ErrorListener {
     private final OneContentLinkActivity activity;
 
     public AddBookmarkErrorListener(OneContentLinkActivity activity) {
         this.activity = activity;
     }
 
-    public void a(c.b.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(this.activity.getApplicationContext(), R.string.txt_error, Toast.LENGTH_LONG).show();
         this.activity.progressWheel.setVisibility(View.GONE);
     }

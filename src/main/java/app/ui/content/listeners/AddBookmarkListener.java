@@ -3,13 +3,14 @@ package app.ui.content.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 /**
  * Shows the server's reply, then relaunches this screen with its original intent so it is rebuilt
  * after the change.
  */
-public class AddBookmarkListener implements c.b.b.q.b_2 {
+public class AddBookmarkListener implements Response.Listener {
 
     final OneContentLinkActivity activity;
 
@@ -18,7 +19,7 @@ public class AddBookmarkListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String strResponse = ((String) response).toString();
         Toast.makeText(this.activity.getApplicationContext(), strResponse, Toast.LENGTH_LONG).show();
         this.activity.progressWheel.setVisibility(View.GONE);

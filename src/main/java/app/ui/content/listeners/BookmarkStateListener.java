@@ -1,12 +1,13 @@
 package app.ui.content.listeners;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 /**
  * Sets the bookmark icon and its click action from the server's status string.
  */
-public class BookmarkStateListener implements c.b.b.q.b_2 {
+public class BookmarkStateListener implements Response.Listener {
 
     final OneContentLinkActivity activity;
 
@@ -15,7 +16,7 @@ public class BookmarkStateListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final String responseString = ((String) response).toString();
 
         // Matching is exact; any other response leaves the icon and click handler unchanged.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -21,7 +22,7 @@ import app.ui.content.ApiUrls;
  * Fills the content detail screen from a JSON array response and chooses which similar list to
  * load.
  */
-public class ContentDetailsListener implements c.b.b.q.b_2 {
+public class ContentDetailsListener implements Response.Listener {
 
     final OneContentLinkActivity activity;
 
@@ -30,7 +31,7 @@ public class ContentDetailsListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final JSONArray responseArray = (JSONArray) response;
 
         try {

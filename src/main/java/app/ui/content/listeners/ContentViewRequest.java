@@ -1,23 +1,26 @@
 package app.ui.content.listeners;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request sending only the content id, read from the activity each time f() runs.
+ * Request sending only the content id, read from the activity each time getParams() runs.
  */
-public class ContentViewRequest extends c.b.b.w.k {
+public class ContentViewRequest extends StringRequest {
     private final OneContentLinkActivity activity;
 
-    public ContentViewRequest(OneContentLinkActivity activity, int method, String url, c.b.b.q.b_2 listener, c.b.b.q.a_2 errorListener) {
+    public ContentViewRequest(OneContentLinkActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> f() throws c.b.b.a_2 {
+    public Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         params.put("content_id", this.activity.contentId);
         return params;

@@ -1,14 +1,16 @@
 package app.ui.content.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 /**
  * Errors are dropped without logging or any change to the screen.
  */
-public class IgnoreErrorListener implements c.b.b.q.a_2 {
+public class IgnoreErrorListener implements Response.ErrorListener {
 
     public IgnoreErrorListener(OneContentLinkActivity activity) { }
 
     @Override
-    public void a(c.b.b.u error) { }
+    public void onErrorResponse(VolleyError error) { }
 }

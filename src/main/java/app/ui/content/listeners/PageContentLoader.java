@@ -4,14 +4,13 @@ import android.app.ProgressDialog;
 import android.text.Html;
 import android.text.Spanned;
 
-import c.b.b.q.b_2;
-
+import com.android.volley.Response;
 import com.syrevik.brametia.activities.WebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PageContentLoader implements b_2 {
+public class PageContentLoader implements Response.Listener {
     public final WebViewActivity activity;
     public final ProgressDialog dialog;
 
@@ -21,7 +20,7 @@ public class PageContentLoader implements b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
 
         // looping through All content

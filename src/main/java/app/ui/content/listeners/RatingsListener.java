@@ -3,6 +3,7 @@ package app.ui.content.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Shows the rating average, the rating count and the per-star bars from a JSON array response.
  */
-public class RatingsListener implements c.b.b.q.b_2 {
+public class RatingsListener implements Response.Listener {
     final OneContentLinkActivity activity;
 
     public RatingsListener(OneContentLinkActivity activity) {
@@ -22,7 +23,7 @@ public class RatingsListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final JSONArray responseArray = (JSONArray) response;
 
         try {

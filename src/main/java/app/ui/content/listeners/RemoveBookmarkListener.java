@@ -3,12 +3,13 @@ package app.ui.content.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 /**
  * Shows the server's reply text as it is, then rebuilds the screen.
  */
-public class RemoveBookmarkListener implements c.b.b.q.b_2 {
+public class RemoveBookmarkListener implements Response.Listener {
 
     final OneContentLinkActivity activity;
 
@@ -17,7 +18,7 @@ public class RemoveBookmarkListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String strResponse = ((String) response).toString();
         Toast.makeText(this.activity.getApplicationContext(), strResponse, Toast.LENGTH_LONG).show();
         this.activity.progressWheel.setVisibility(View.GONE);

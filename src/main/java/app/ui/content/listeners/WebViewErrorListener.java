@@ -3,6 +3,8 @@ package app.ui.content.listeners;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.WebViewActivity;
 
@@ -11,7 +13,7 @@ import com.syrevik.brametia.activities.WebViewActivity;
  * screen.
  */
 public class WebViewErrorListener
-        implements c.b.b.q.a_2 {
+        implements Response.ErrorListener {
     private final WebViewActivity activity;
     private final ProgressDialog dialog;
 
@@ -20,7 +22,7 @@ public class WebViewErrorListener
         this.dialog = dialog;
     }
 
-    @Override public void a(c.b.b.u error) {
+    @Override public void onErrorResponse(VolleyError error) {
         Toast.makeText(this.activity, R.string.txt_error, Toast.LENGTH_LONG).show();
         this.dialog.dismiss();
     }

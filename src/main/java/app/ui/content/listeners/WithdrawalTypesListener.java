@@ -3,6 +3,7 @@ package app.ui.content.listeners;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.android.volley.Response;
 import com.syrevik.brametia.activities.WithdrawalActivity;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fills the withdrawal type spinner from a JSON array response, one title per element.
  */
-public class WithdrawalTypesListener implements c.b.b.q.b_2 {
+public class WithdrawalTypesListener implements Response.Listener {
     private final WithdrawalActivity activity;
 
     public WithdrawalTypesListener(WithdrawalActivity activity) {
@@ -20,7 +21,7 @@ public class WithdrawalTypesListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final JSONArray responseArray = (JSONArray) response;
         for (int i = 0; i < responseArray.length(); i++) {
             // An element missing either key is logged and skipped; the remaining elements are

@@ -12,12 +12,12 @@ import android.widget.Toast;
 
 import b.b.k.n;
 
-import c.b.b.f_2;
-import c.b.b.q;
-import c.b.b.u;
-import c.b.b.w.k;
 import app.ui.content.ApiUrls;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -80,10 +80,10 @@ public class AddCommentActivity extends n {
         messageText.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
 
-        k addCommentRequest = new k(1 /* POST */, ApiUrls.ADD_COMMENT_URL + "?api_key=" + "QWERTY",
-                new q.b_2<String>() {
+        StringRequest addCommentRequest = new StringRequest(1 /* POST */, ApiUrls.ADD_COMMENT_URL + "?api_key=" + "QWERTY",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressWheel.setVisibility(View.GONE);
                         if (response.equals("CommentAdded")) {
                             Toast.makeText(AddCommentActivity.this, R.string.txt_comment_added, Toast.LENGTH_SHORT).show();
@@ -99,16 +99,16 @@ public class AddCommentActivity extends n {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressWheel.setVisibility(View.GONE);
                         Log.i("Comment Volley Error: ", "" + error);
                         Toast.makeText(AddCommentActivity.this, R.string.txt_error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("content_id", contentId);
                 params.put("user_id", userId);
@@ -118,7 +118,7 @@ public class AddCommentActivity extends n {
             }
         };
         // No retries: a comment is posted once.
-        addCommentRequest.m = new f_2(10000, 0, 1f);
+        addCommentRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         AppController.getInstance().addToRequestQueue(addCommentRequest);
     }
 }

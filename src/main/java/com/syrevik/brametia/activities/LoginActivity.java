@@ -11,12 +11,12 @@ import android.widget.Toast;
 
 import b.b.k.n;
 
-import c.b.b.f_2;
-import c.b.b.q;
-import c.b.b.u;
-import c.b.b.w.k;
 import app.ui.content.ApiUrls;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -66,24 +66,24 @@ public class LoginActivity extends n {
         messageText.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
 
-        k loginRequest = new k(1 /* POST */, ApiUrls.LOGIN_URL + "?api_key=" + "QWERTY",
-                new q.b_2<String>() {
+        StringRequest loginRequest = new StringRequest(1 /* POST */, ApiUrls.LOGIN_URL + "?api_key=" + "QWERTY",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressWheel.setVisibility(View.GONE);
                         onLoginReply(response);
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressWheel.setVisibility(View.GONE);
                         Log.i("Login Volley Error: ", "" + error);
                         Toast.makeText(LoginActivity.this, R.string.txt_error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
-            public Map<String, String> f() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", mobile);
                 params.put("password", password);
@@ -91,7 +91,7 @@ public class LoginActivity extends n {
             }
         };
         // No retries: a login is posted once.
-        loginRequest.m = new f_2(10000, 0, 1f);
+        loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         AppController.getInstance().addToRequestQueue(loginRequest);
     }
 

@@ -41,11 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.b.k.n;
 import b.y.y;
 
-import c.b.b.p;
-import c.b.b.q;
-import c.b.b.u;
-import c.b.b.w.k;
-import c.b.b.w.l;
 import c.d.b.d.a.e_2;
 import c.d.b.d.a.f_2;
 import c.d.b.d.a.g_2;
@@ -70,6 +65,13 @@ import app.ui.content.listeners.RatingsListener;
 import app.ui.content.listeners.RatingErrorListener;
 import app.ui.content.listeners.InterstitialAdListener;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -125,7 +127,7 @@ public class OneContentLinkActivity extends n {
      */
     public Context context = this;
     public SQLiteDatabase database;
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public ImageView backgroundImageView;
     public int adLoadCount;
     public String contentWidth, contentCached, totalRate, rowRate, rateAverage, descriptionText;
@@ -268,7 +270,7 @@ public class OneContentLinkActivity extends n {
             }
         }
 
-        requestQueue = l.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // Get Latest Content List
         latestContentList = findViewById(R.id.rv_f_main_latest_content);
@@ -295,8 +297,8 @@ public class OneContentLinkActivity extends n {
                 loadingText = getString(R.string.txt_loading);
                 progressWheel.setVisibility(View.VISIBLE);
 
-                c.b.b.w.h_2 contentDetailsRequest = new c.b.b.w.h_2(0, (ApiUrls.CONTENT_DETAILS + contentId + "/?api_key=" + "YOUR_API_KEY"), null, new ContentDetailsListener(this), new ContentDetailsErrorListener(this));
-                contentDetailsRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
+                JsonArrayRequest contentDetailsRequest = new JsonArrayRequest(0, (ApiUrls.CONTENT_DETAILS + contentId + "/?api_key=" + "YOUR_API_KEY"), null, new ContentDetailsListener(this), new ContentDetailsErrorListener(this));
+                contentDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
                 AppController.getInstance().a(contentDetailsRequest);
             }
         }
@@ -335,7 +337,7 @@ public class OneContentLinkActivity extends n {
         IgnoreErrorListener ignoreErrorListener = new IgnoreErrorListener(this);
 
         ContentViewRequest contentViewRequest = new ContentViewRequest(this, 1, (ApiUrls.CONTENT_VIEW_COUNT + "?api_key=" + "YOUR_API_KEY"), ignoreStringResponseListener, ignoreErrorListener);
-        contentViewRequest.m = new c.b.b.f_2(9000, 2, 1.0F);
+        contentViewRequest.setRetryPolicy(new DefaultRetryPolicy(9000, 2, 1.0F));
         AppController.getInstance().a(contentViewRequest);
 
         //Content Bookmark
@@ -353,8 +355,8 @@ public class OneContentLinkActivity extends n {
         // Only users with no stored mobile number get the login prompt on the bookmark button. For
         // the other case, no click listener is set on it in this method.
         if (userMobile != null) {
-            k contentBookmarkStatusRequest = new k(0, (ApiUrls.CONTENT_BOOKMARK_STATUS + "?user_id=" + userId + "&content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), new BookmarkStateListener(this), new ShowErrorToastListener(this));
-            contentBookmarkStatusRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
+            StringRequest contentBookmarkStatusRequest = new StringRequest(0, (ApiUrls.CONTENT_BOOKMARK_STATUS + "?user_id=" + userId + "&content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), new BookmarkStateListener(this), new ShowErrorToastListener(this));
+            contentBookmarkStatusRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
             AppController.getInstance().a(contentBookmarkStatusRequest);
 
         } else {
@@ -379,8 +381,8 @@ public class OneContentLinkActivity extends n {
 
         progressWheel.setVisibility(View.VISIBLE);
 
-        c.b.b.w.h_2 contentRatingRequest = new c.b.b.w.h_2(0, (ApiUrls.CONTENT_RATINGS + "?content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), null, new RatingsListener(this), new RatingErrorListener(this));
-        contentRatingRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
+        JsonArrayRequest contentRatingRequest = new JsonArrayRequest(0, (ApiUrls.CONTENT_RATINGS + "?content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), null, new RatingsListener(this), new RatingErrorListener(this));
+        contentRatingRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
         AppController.getInstance().a(contentRatingRequest);
 
     }
@@ -501,9 +503,9 @@ public class OneContentLinkActivity extends n {
         urlBuilder.append("YOUR_API_KEY");
         String addressBuilt = urlBuilder.toString();
 
-        q.b_2 responseListener = new q.b_2() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONArray contentDetailsArray = (JSONArray) response;
                 JSONObject contentDetailsObject;
                 int total = contentDetailsArray.length();
@@ -543,16 +545,16 @@ public class OneContentLinkActivity extends n {
             }
         };
 
-        q.a_2 errorListener = new q.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 c.b.a.a.a_2.a(progressWheel, View.GONE, error, "", "App Volley Error: ");
             }
         };
 
-        c.b.b.w.h_2 contentRequest = new c.b.b.w.h_2(0, addressBuilt, null, responseListener, errorListener);
-        contentRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
-        requestQueue.a(contentRequest);
+        JsonArrayRequest contentRequest = new JsonArrayRequest(0, addressBuilt, null, responseListener, errorListener);
+        contentRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
+        requestQueue.add(contentRequest);
     }
 
     public void loadSimilarContent() {
@@ -573,9 +575,9 @@ public class OneContentLinkActivity extends n {
         urlBuilder.append("YOUR_API_KEY");
         String addressBuilt = urlBuilder.toString();
 
-        q.b_2 responseListener = new q.b_2() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONArray contentDetailsArray = (JSONArray) response;
                 JSONObject contentDetailsObject;
 
@@ -612,16 +614,16 @@ public class OneContentLinkActivity extends n {
             }
         };
 
-        q.a_2 errorListener = new q.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 c.b.a.a.a_2.a(progressWheel, View.GONE, error, "", "App Volley Error: ");
             }
         };
 
-        c.b.b.w.h_2 contentRequest = new c.b.b.w.h_2(0, addressBuilt, null, responseListener, errorListener);
-        contentRequest.m = new c.b.b.f_2(25000, 2, 1.0F);
-        requestQueue.a(contentRequest);
+        JsonArrayRequest contentRequest = new JsonArrayRequest(0, addressBuilt, null, responseListener, errorListener);
+        contentRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
+        requestQueue.add(contentRequest);
     }
 
     /**

@@ -23,17 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.n;
 
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.q;
-import c.b.b.u;
-import c.b.b.w.h_2;
-import c.b.b.w.l;
 import app.ui.content.ApiUrls;
 import app.home.list.ContentListAdapter2;
 import app.brametia.model.ContentItem2;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.syrevik.brametia.R;
@@ -62,7 +62,7 @@ public class SearchActivity extends n {
     public TextInputEditText searchKeyword;
     public String lastId      = "0";
     public ImageView searchIcon;
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public ProgressWheel progressWheel;
     public boolean resultsLoaded;
     public LinearLayout topBarLayout;
@@ -132,7 +132,7 @@ public class SearchActivity extends n {
 
         searchIcon = (ImageView) findViewById(R.id.search_iv);
         progressWheel = (ProgressWheel) findViewById(R.id.search_progress_wheel);
-        requestQueue = l.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         recyclerView = findViewById(R.id.rv_search_content);
 
@@ -264,9 +264,9 @@ public class SearchActivity extends n {
         urlBuilder.append(ApiUrls.contentDescription).append("?keyword=").append(Uri.encode(sKeyword)).append("&last_id=");
         urlBuilder.append(lastId).append("&limit=").append(40).append("&api_key=");
         String requestUrl = urlBuilder.append("QWERTY").toString();
-        q.b_2<JSONArray> rListener = new q.b_2<JSONArray>() {
+        Response.Listener<JSONArray> rListener = new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
 
                 // Set whenever a response arrives, even one with no items; the error listener sets
                 // it as well.
@@ -320,10 +320,10 @@ public class SearchActivity extends n {
         };
 
         // Creating volley request obj
-        o jsonReq = new h_2(0,
-                requestUrl, null, rListener, new q.a_2() {
+        Request<?> jsonReq = new JsonArrayRequest(0,
+                requestUrl, null, rListener, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressWheel.setVisibility(View.GONE);
 
                 Log.i("Sample Volley Error: ", "" + error);
@@ -340,13 +340,13 @@ public class SearchActivity extends n {
 
         // 25000 ms is 25 seconds.
         int socketTimeout = 25000;
-        f_2 policy = new f_2(socketTimeout,
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 2,
                 1f);
-        jsonReq.m = policy;
+        jsonReq.setRetryPolicy(policy);
 
         // Adding request to request queue
-        requestQueue.a(jsonReq);
+        requestQueue.add(jsonReq);
     }
 
     // Slides the root layout out of view (or back in) only when the hidden state actually changes

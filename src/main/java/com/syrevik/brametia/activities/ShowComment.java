@@ -21,17 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.n;
 
-import c.b.b.f_2;
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.q;
-import c.b.b.u;
-import c.b.b.w.l;
 import c.d.d.p.h_2;
 import app.ui.content.ApiUrls;
 import app.content.data.models.Comment;
 import app.content.data.adapters.CommentAdapter;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
@@ -63,7 +64,7 @@ public class ShowComment extends n {
     public RecyclerView.Adapter commentAdapter;
     public RecyclerView.LayoutManager layoutManager;
 
-    public p requestQueue;
+    public RequestQueue requestQueue;
     /**
      * Paging cursor sent as last_id; "0" asks for the first page, and each response leaves it at
      * the comment_id of its last entry.
@@ -186,7 +187,7 @@ public class ShowComment extends n {
         noItemText.setTypeface(a.a.b.b.a_2.a(this, R.font.amazon));
         searchRootLayout = findViewById(R.id.search_root_layout);
 
-        requestQueue = l.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         commentsRecycler = findViewById(R.id.rv_comments);
         commentsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -270,9 +271,9 @@ public class ShowComment extends n {
         builder.append("QWERTY");
         String Url = builder.toString();
 
-        q.b_2<JSONArray> listener = new q.b_2<JSONArray>() {
+        Response.Listener<JSONArray> listener = new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 canLoadMore = true;
 
                 // An empty first page shows the no-item layout; otherwise the progress wheel is
@@ -308,9 +309,9 @@ public class ShowComment extends n {
             }
         };
 
-        q.a_2 errorListener = new q.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // hide the progress wheel
                 progressWheel.setVisibility(View.GONE);
                 canLoadMore = true;
@@ -321,9 +322,9 @@ public class ShowComment extends n {
             }
         };
 
-        o jsonArrayRequest = new c.b.b.w.h_2(0, Url, null, listener, errorListener);
-        jsonArrayRequest.m = new f_2(25000, 2, 1.0F);
-        requestQueue.a(jsonArrayRequest);
+        Request<?> jsonArrayRequest = new JsonArrayRequest(0, Url, null, listener, errorListener);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
+        requestQueue.add(jsonArrayRequest);
     }
 
     public void loadMoreComments() {
@@ -343,9 +344,9 @@ public class ShowComment extends n {
         builder.append("QWERTY");
         String Url = builder.toString();
 
-        q.b_2<JSONArray> listener = new q.b_2<JSONArray>() {
+        Response.Listener<JSONArray> listener = new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 canLoadMore = true;
 
                 // An empty page leaves canLoadMore true, so every further scroll at the bottom
@@ -377,9 +378,9 @@ public class ShowComment extends n {
             }
         };
 
-        q.a_2 errorListener = new q.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // hide the progress wheel
                 progressWheel.setVisibility(View.GONE);
                 canLoadMore = true;
@@ -392,9 +393,9 @@ public class ShowComment extends n {
             }
         };
 
-        o jsonArrayRequest = new c.b.b.w.h_2(0, Url, null, listener, errorListener);
-        jsonArrayRequest.m = new f_2(25000, 2, 1.0F);
-        requestQueue.a(jsonArrayRequest);
+        Request<?> jsonArrayRequest = new JsonArrayRequest(0, Url, null, listener, errorListener);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
+        requestQueue.add(jsonArrayRequest);
 
     }
 }

@@ -6,12 +6,12 @@ import android.widget.Spinner;
 
 import b.b.k.n;
 
-import c.b.b.f_2;
-import c.b.b.w.h_2;
 import app.ui.content.ApiUrls;
 import app.ui.content.listeners.WithdrawalErrorListener;
 import app.ui.content.listeners.WithdrawalTypesListener;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 
@@ -38,12 +38,12 @@ public class WithdrawalActivity extends n {
         loadingView = findViewById(R.id.withdrawal_progress_wheel);
         loadingView.setVisibility(View.VISIBLE);
 
-        h_2 typesRequest = new h_2(0, // GET
+        JsonArrayRequest typesRequest = new JsonArrayRequest(0, // GET
                 ApiUrls.WITHDRAWAL_TYPES_URL + "?api_key=" + "QWERTY",
                 null,
                 new WithdrawalTypesListener(this),
                 new WithdrawalErrorListener(this));
-        typesRequest.m = new f_2(25000, 2, 1f);
+        typesRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1f));
         AppController.getInstance().addToRequestQueue(typesRequest);
     }
 }

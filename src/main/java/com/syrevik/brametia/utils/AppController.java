@@ -4,10 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.w.l;
-
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.syrevik.brametia.R;
 
 /**
@@ -17,7 +16,7 @@ import com.syrevik.brametia.R;
 public class AppController extends Application {
 
     private static AppController instance;
-    private p requestQueue;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -29,14 +28,14 @@ public class AppController extends Application {
         return instance;
     }
 
-    public void addToRequestQueue(o request) {
+    public void addToRequestQueue(Request<?> request) {
         if (requestQueue == null) {
-            requestQueue = l.a(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
-    public void a(o request) {
+    public void a(Request<?> request) {
         addToRequestQueue(request);
     }
 
