@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -24,7 +25,7 @@ import app.ui.content.ApiUrls;
  * Fills the content detail screen from a JSON array response and chooses which similar list to
  * load.
  */
-public class ContentDetailsListener implements c.b.b.q.b_2 {
+public class ContentDetailsListener implements Response.Listener {
 
     final OneContentLinkActivity activity;
 
@@ -33,7 +34,7 @@ public class ContentDetailsListener implements c.b.b.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         final JSONArray responseArray = (JSONArray) response;
 
         try {
