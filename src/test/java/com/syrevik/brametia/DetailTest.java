@@ -22,6 +22,8 @@ import android.widget.TextView;
 import app.ui.content.helpers.AdLoadCallback;
 import app.ui.content.listeners.ContentDetailsListener;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.activities.LoginActivity;
 import com.syrevik.brametia.activities.MainActivity;
@@ -302,14 +304,14 @@ public class DetailTest {
         login(true);
         boolean[] callbackSet = {false};
         Activity[] shownOn = {null};
-        c.d.b.d.a.x.a_2 kept = new c.d.b.d.a.x.a_2() {
+        InterstitialAd kept = new InterstitialAd() {
             @Override
-            public void a(c.d.b.d.a.j_2 callback) {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
                 callbackSet[0] = true;
             }
 
             @Override
-            public void a(Activity over) {
+            public void show(Activity over) {
                 shownOn[0] = over;
             }
         };
@@ -323,7 +325,7 @@ public class DetailTest {
             assertEquals(opening == 6 ? null : kept, c.d.d.p.h_2.a);
         }
         // A load that fills, as the detail screen asks for it: the ad is kept and shown on that screen.
-        new AdLoadCallback(activity).a(kept);
+        new AdLoadCallback(activity).onAdLoaded(kept);
         assertSame(kept, c.d.d.p.h_2.a);
         assertSame(activity, shownOn[0]);
     }

@@ -1,12 +1,15 @@
 package app.ui.content.helpers;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 /**
  * Interstitial load callback of the detail screen: keeps the loaded ad in c.d.d.p.h_2.a and shows
  * it on that screen, or clears it when the load fails.
  */
-public class AdLoadCallback extends c.d.b.d.a.x.b_2 {
+public class AdLoadCallback extends InterstitialAdLoadCallback {
     private final OneContentLinkActivity activity;
 
     public AdLoadCallback(OneContentLinkActivity activity) {
@@ -14,13 +17,13 @@ public class AdLoadCallback extends c.d.b.d.a.x.b_2 {
     }
 
     @Override
-    public void a(Object loadedAd) {
-        c.d.d.p.h_2.a = (c.d.b.d.a.x.a_2) loadedAd;
-        c.d.d.p.h_2.a.a(activity);
+    public void onAdLoaded(InterstitialAd loadedAd) {
+        c.d.d.p.h_2.a = loadedAd;
+        c.d.d.p.h_2.a.show(activity);
     }
 
     @Override
-    public void a(c.d.b.d.a.k adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         c.d.d.p.h_2.a = null;
     }
 }

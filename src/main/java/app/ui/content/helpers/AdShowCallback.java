@@ -1,22 +1,25 @@
 package app.ui.content.helpers;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Full-screen callback of the kept interstitial: once it is dismissed or fails to show, it is
  * dropped so it is not shown twice.
  */
-public class AdShowCallback extends c.d.b.d.a.j_2 {
+public class AdShowCallback extends FullScreenContentCallback {
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void b() {
+    public void onAdShowedFullScreenContent() {
         c.d.d.p.h_2.a = null;
     }
 
     @Override
-    public void a(c.d.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         c.d.d.p.h_2.a = null;
     }
 }

@@ -1,11 +1,14 @@
 package app.ui.content.helpers;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Ads SDK initialisation callback used before the interstitial load; the status is ignored.
  */
-public class InterstitialAdLoader implements c.d.b.d.a.v.c_2 {
+public class InterstitialAdLoader implements OnInitializationCompleteListener {
 
     @Override
-    public void a(c.d.b.d.a.v.b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -1,15 +1,17 @@
 package app.ui.content.listeners;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
 /**
  * The initialization result is ignored and the activity argument is not kept.
  */
 public class AdInitListener
-        implements c.d.b.d.a.v.c_2 {
+        implements OnInitializationCompleteListener {
 
     public AdInitListener(OneContentLinkActivity activity) {
     }
 
-    @Override public void a(c.d.b.d.a.v.b_2 initializationStatus) {}
+    @Override public void onInitializationComplete(InitializationStatus initializationStatus) {}
 }

@@ -2,9 +2,11 @@ package app.ui.content.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 
-public class InterstitialAdListener extends c.d.b.d.a.c_2 {
+public class InterstitialAdListener extends AdListener {
     private final OneContentLinkActivity activity;
 
     public InterstitialAdListener(OneContentLinkActivity activity) {
@@ -12,19 +14,19 @@ public class InterstitialAdListener extends c.d.b.d.a.c_2 {
     }
 
     // Retries the ad load up to three times
-    public void a(c.d.b.d.a.k adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // The count lives on the activity and is never reset here, so three failures in total end
         // retries for that screen.
         ++this.activity.adLoadCount;
         if (this.activity.adLoadCount == 1 || this.activity.adLoadCount == 2 || this.activity.adLoadCount == 3) {
-            this.activity.adView.a(this.activity.adRequest);
+            this.activity.adView.loadAd(this.activity.adRequest);
         }
     }
 
-    public void e() {
+    public void onAdLoaded() {
         this.activity.adView.setVisibility(View.VISIBLE);
     }
 
-    public void O() {
+    public void onAdClicked() {
     }
 }

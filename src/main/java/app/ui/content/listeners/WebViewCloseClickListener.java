@@ -2,6 +2,8 @@ package app.ui.content.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.syrevik.brametia.activities.ShowWebViewContentActivity;
 
 public class WebViewCloseClickListener implements View.OnClickListener {
@@ -16,22 +18,22 @@ public class WebViewCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A loaded interstitial is shown on close; the screen finishes right away either way.
         if (this.activity.interstitialAd != null) {
-            this.activity.interstitialAd.a(this.activity);
-            this.activity.interstitialAd.a(new c.d.b.d.a.j_2() {
+            this.activity.interstitialAd.show(this.activity);
+            this.activity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     // Requests the next interstitial from this callback.
                     ShowWebViewContentActivity.requestInterstitial(WebViewCloseClickListener.this.activity);
                 }
 
                 @Override
-                public void b() {
+                public void onAdShowedFullScreenContent() {
                     // Clearing the field makes the next close skip showing this ad.
                     WebViewCloseClickListener.this.activity.interstitialAd = null;
                 }
 
                 @Override
-                public void a(c.d.b.d.a.a_2 adError) { }
+                public void onAdFailedToShowFullScreenContent(AdError adError) { }
             });
         }
 

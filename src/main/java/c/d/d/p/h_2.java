@@ -4,13 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 /**
  * The app's network check, and the slot for the interstitial ad the detail screen has loaded.
  */
 public class h_2 {
 
     /** The loaded interstitial, or null when none is waiting to be shown. */
-    public static c.d.b.d.a.x.a_2 a;
+    public static InterstitialAd a;
 
     /**
      * True when the device has a connected network.

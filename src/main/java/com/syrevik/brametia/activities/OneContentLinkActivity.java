@@ -39,16 +39,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.n;
-import b.y.y;
 
 import c.b.b.p;
 import c.b.b.q;
 import c.b.b.u;
 import c.b.b.w.k;
 import c.b.b.w.l;
-import c.d.b.d.a.e_2;
-import c.d.b.d.a.f_2;
-import c.d.b.d.a.g_2;
 import c.d.d.p.h_2;
 import app.ui.content.ApiUrls;
 import app.ui.content.listeners.IgnoreErrorListener;
@@ -70,6 +66,11 @@ import app.ui.content.listeners.RatingsListener;
 import app.ui.content.listeners.RatingErrorListener;
 import app.ui.content.listeners.InterstitialAdListener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -112,8 +113,8 @@ public class OneContentLinkActivity extends n {
     public ProgressWheel progressWheel;
     public CoordinatorLayout coordinatorLayout;
     public CardView adCard;
-    public g_2 adView;
-    public e_2 adRequest;
+    public AdView adView;
+    public AdRequest adRequest;
     public TextView descriptionView, forKidsView, similarView;
     public Button showContentButton;
     public ImageButton arrowRatingButton;
@@ -181,27 +182,27 @@ public class OneContentLinkActivity extends n {
         // DatabaseHelper's static helper and db fields.
         new DatabaseHelper(getApplicationContext());
 
-        y.a(this, new AdInitListener(this));
+        MobileAds.initialize(this, new AdInitListener(this));
 
         // Banner Ad
         RelativeLayout adMobBannerView = findViewById(R.id.adMobBannerView);
-        adView = new g_2(this);
+        adView = new AdView(this);
         String adSizeName = ((AppController) getApplication()).getAdSize();
         // Any size name not listed here gets the same size as "SMART_BANNER".
         if (adSizeName.equals("BANNER")) {
-            adView.setAdSize(f_2.i);
+            adView.setAdSize(AdSize.BANNER);
         } else if (adSizeName.equals("LARGE_BANNER")) {
-            adView.setAdSize(f_2.k);
+            adView.setAdSize(AdSize.LARGE_BANNER);
         } else if (adSizeName.equals("MEDIUM_RECTANGLE")) {
-            adView.setAdSize(f_2.m);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         } else if (adSizeName.equals("FULL_BANNER")) {
-            adView.setAdSize(f_2.j);
+            adView.setAdSize(AdSize.FULL_BANNER);
         } else if (adSizeName.equals("LEADERBOARD")) {
-            adView.setAdSize(f_2.l);
+            adView.setAdSize(AdSize.LEADERBOARD);
         } else if (adSizeName.equals("SMART_BANNER")) {
-            adView.setAdSize(f_2.o);
+            adView.setAdSize(AdSize.SMART_BANNER);
         } else {
-            adView.setAdSize(f_2.o);
+            adView.setAdSize(AdSize.SMART_BANNER);
         }
 
         adView.setAdUnitId(((AppController) getApplication()).getBannerAdUnitId());
@@ -215,15 +216,15 @@ public class OneContentLinkActivity extends n {
             if (MainActivity.loginStatus.equals("Not Login")) {
                 adMobBannerView.setVisibility(View.VISIBLE);
 
-                e_2.a_2 adRequestBuilder = new e_2.a_2();
-                adRequest = new e_2(adRequestBuilder);
-                adView.a(adRequest);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequest = adRequestBuilder.build();
+                adView.loadAd(adRequest);
             } else if (((AppController) getApplication()).getLoginStatus().equals("0")) {
                 adMobBannerView.setVisibility(View.VISIBLE);
 
-                e_2.a_2 adRequestBuilder = new e_2.a_2();
-                adRequest = new e_2(adRequestBuilder);
-                adView.a(adRequest);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequest = adRequestBuilder.build();
+                adView.loadAd(adRequest);
             }
         }
 
@@ -258,13 +259,13 @@ public class OneContentLinkActivity extends n {
 
         // Interstitial ad once enough clicks have been counted
         if (count >= 6) {
-            y.a(getApplicationContext(), new InterstitialAdLoader());
+            MobileAds.initialize(getApplicationContext(), new InterstitialAdLoader());
 
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
-            c.d.b.d.a.x.a_2.a(this, ((AppController) getApplication()).getInterstitialAdUnitId(), adRequest, new AdLoadCallback(this));
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder.build();
+            InterstitialAd.load(this, ((AppController) getApplication()).getInterstitialAdUnitId(), adRequest, new AdLoadCallback(this));
             if (h_2.a != null) {
-                h_2.a.a(new AdShowCallback());
+                h_2.a.setFullScreenContentCallback(new AdShowCallback());
             }
         }
 
@@ -395,7 +396,7 @@ public class OneContentLinkActivity extends n {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         database.close();
         super.onDestroy();
@@ -413,7 +414,7 @@ public class OneContentLinkActivity extends n {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -457,7 +458,7 @@ public class OneContentLinkActivity extends n {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

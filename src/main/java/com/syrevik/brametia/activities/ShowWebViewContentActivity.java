@@ -24,12 +24,16 @@ import android.widget.Toast;
 
 import b.b.k.n;
 
-import c.d.b.d.a.e_2;
-import c.d.b.d.a.k;
-import c.d.b.d.a.v.c_2;
 import app.ui.content.listeners.WebViewCloseClickListener;
 import app.ui.content.listeners.DialogDismissClickListener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 
@@ -42,7 +46,7 @@ public class ShowWebViewContentActivity extends n {
     public WebView webView;
     public String url, title, orientation, cached, width;
     public ProgressDialog progressDialog;
-    public c.d.b.d.a.x.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -176,29 +180,29 @@ public class ShowWebViewContentActivity extends n {
     }
 
     public final void loadInterstitialAd() {
-        b.y.y.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.d.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         AppController appController = (AppController) getApplication();
         String adUnitId = appController.getInterstitialAdUnitId();
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        c.d.b.d.a.x.a_2.a(
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        InterstitialAd.load(
                 this,
                 adUnitId,
-                new e_2(adRequestBuilder),
-                new c.d.b.d.a.x.b_2() {
+                adRequestBuilder.build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(Object loadedAd) {
+                    public void onAdLoaded(InterstitialAd loadedAd) {
                         // Holds the loaded ad; a failed load sets null, so interstitialAd is null
                         // whenever no ad has arrived.
-                        interstitialAd = (c.d.b.d.a.x.a_2) loadedAd;
+                        interstitialAd = loadedAd;
                     }
 
                     @Override
-                    public void a(k adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         interstitialAd = null;
                     }
                 });

@@ -1,4 +1,4 @@
-package c.d.b.d.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -6,48 +6,45 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for the ads SDK's banner view (shrunk name). Nothing is served: the view stays empty
+ * Stand-in for the ads SDK's banner view, AdView. Nothing is served: the view stays empty
  * (0x0) and each load reports failure to the listener later, on the main looper, unless the
  * banner was destroyed meanwhile. Pause and resume do nothing.
  */
-public class g_2 extends View {
-    private c_2 adListener;
+public class AdView extends View {
+    private AdListener adListener;
     private boolean destroyed;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.adListener = listener;
     }
 
     /** Loads an ad: the listener set by then hears the failure. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && adListener != null) {
-                adListener.a(k.noFill());
+                adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void c() {
+    public void resume() {
     }
 
     @Override
