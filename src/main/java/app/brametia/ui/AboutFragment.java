@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class AboutFragment extends Fragment {
         CardView searchBar = root.findViewById(R.id.search_bar);
         menuButton = root.findViewById(R.id.bt_menu);
         titleView = root.findViewById(R.id.page_title_tv);
-        titleView.setTypeface(a.a.b.b.a_2.a(k(), R.font.amazon));
+        titleView.setTypeface(ResourcesCompat.getFont(k(), R.font.amazon));
         titleView.setText(R.string.nav_about_app);
         searchButton = root.findViewById(R.id.search_iv);
 

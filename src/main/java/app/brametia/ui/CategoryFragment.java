@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.b.b.a_2;
 import app.ui.content.ApiUrls;
 import app.brametia.model.CategoryItem;
 import c.d.d.p.h_2;
@@ -80,7 +80,7 @@ public class CategoryFragment extends Fragment {
         CardView searchBarLayout = rootContent.findViewById(R.id.search_bar);
         menuButton = rootContent.findViewById(R.id.bt_menu);
         titleView = rootContent.findViewById(R.id.page_title_tv);
-        titleView.setTypeface(a_2.a(k(), R.font.amazon));
+        titleView.setTypeface(ResourcesCompat.getFont(k(), R.font.amazon));
         titleView.setText(R.string.nav_category);
         searchButton = rootContent.findViewById(R.id.search_iv);
         searchRootLayout = rootContent.findViewById(R.id.search_root_layout);

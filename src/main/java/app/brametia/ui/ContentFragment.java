@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +50,7 @@ public class ContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_content, container, false);
         TextView titleText = (TextView) view.findViewById(R.id.page_title_tv);
-        titleText.setTypeface(a.a.b.b.a_2.a(getActivity(), R.font.amazon));
+        titleText.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.amazon));
         titleText.setText(R.string.txt_latest_title);
         view.findViewById(R.id.bt_menu).setOnClickListener(new View.OnClickListener() {
             @Override

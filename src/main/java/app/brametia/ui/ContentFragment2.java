@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,7 @@ public class ContentFragment2 extends Fragment {
         keyword = getArguments().getString("keyword");
         View view = inflater.inflate(R.layout.fragment_content2, container, false);
         TextView titleText = (TextView) view.findViewById(R.id.page_title_tv);
-        titleText.setTypeface(a.a.b.b.a_2.a(getActivity(), R.font.amazon));
+        titleText.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.amazon));
         titleText.setText(keyword);
         view.findViewById(R.id.bt_back).setOnClickListener(new View.OnClickListener() {
             @Override

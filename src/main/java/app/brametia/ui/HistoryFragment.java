@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,7 +146,7 @@ public class HistoryFragment extends Fragment {
         CardView appBar = root.findViewById(R.id.search_bar);
         menuButton = root.findViewById(R.id.bt_menu);
         titleText = root.findViewById(R.id.page_title_tv);
-        titleText.setTypeface(a.a.b.b.a_2.a(k(),R.font.amazon));
+        titleText.setTypeface(ResourcesCompat.getFont(k(),R.font.amazon));
         titleText.setText(R.string.nav_history);
         deleteButton =  root.findViewById(R.id.delete_iv);
 
@@ -161,7 +162,7 @@ public class HistoryFragment extends Fragment {
         ProgressWheel progressWheel = (ProgressWheel) root.findViewById(R.id.category_progress_wheel);
         noItemText = (TextView) root.findViewById(R.id.no_item);
         noImageLayout = (RelativeLayout) root.findViewById(R.id.rl_no_img);
-        noItemText.setTypeface(a.a.b.b.a_2.a(g(), R.font.amazon));
+        noItemText.setTypeface(ResourcesCompat.getFont(g(), R.font.amazon));
         recyclerView = root.findViewById(R.id.recycleViewCategory);
         recyclerView.a(new RecyclerView.OnScrollListener() {
             @Override

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -32,7 +33,6 @@ import com.syrevik.brametia.activities.SearchActivity;
 import com.syrevik.brametia.utils.AppController;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import a.a.b.b.a_2;
 import app.ui.content.ApiUrls;
 import c.d.d.p.h_2;
 
@@ -85,7 +85,7 @@ public class ProfileFragment extends Fragment {
         CardView searchBarLayout = rootView.findViewById(R.id.search_bar);
         menuButton = rootView.findViewById(R.id.bt_menu);
         titleView = rootView.findViewById(R.id.page_title_tv);
-        titleView.setTypeface(a_2.a(k(), R.font.amazon));
+        titleView.setTypeface(ResourcesCompat.getFont(k(), R.font.amazon));
         titleView.setText(R.string.nav_my_profile);
         searchButton = rootView.findViewById(R.id.search_iv);
 

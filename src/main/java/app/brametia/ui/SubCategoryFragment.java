@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +102,7 @@ public class SubCategoryFragment extends Fragment {
             }
         });
         titleText = (TextView) view.findViewById(R.id.page_title_tv);
-        titleText.setTypeface(a.a.b.b.a_2.a(getActivity(), R.font.amazon));
+        titleText.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.amazon));
         titleText.setText(mCategoryTitle);
         rootLayout = (RelativeLayout) view.findViewById(R.id.subCategoryCoordinatorLayout);
         // When this returns false, the snackbar is shown, but the first-page request below is

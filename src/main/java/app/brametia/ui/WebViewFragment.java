@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -50,7 +51,7 @@ public class WebViewFragment extends Fragment {
             }
         });
         titleText = (TextView) view.findViewById(R.id.page_title_tv);
-        titleText.setTypeface(a.a.b.b.a_2.a(getActivity(), R.font.amazon));
+        titleText.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.amazon));
         titleText.setText(title);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.webviewCoordinatorLayout);
         if (!c.d.d.p.h_2.a(getActivity())) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.brametia.model.ContentItem2;
@@ -65,7 +66,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
             super(itemView);
             image = itemView.findViewById(R.id.iv_content_card_image);
             title = itemView.findViewById(R.id.tv_content_card_title);
-            title.setTypeface(a.a.b.b.a_2.a(context, R.font.amazon));
+            title.setTypeface(ResourcesCompat.getFont(context, R.font.amazon));
             category = itemView.findViewById(R.id.tv_content_card_category);
         }
     }

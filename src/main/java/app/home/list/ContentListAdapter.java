@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.m;
@@ -74,13 +75,13 @@ public class ContentListAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             title = itemView.findViewById(R.id.tv_content_list_title);
-            title.setTypeface(a.a.b.b.a_2.a(context, R.font.amazon));
+            title.setTypeface(ResourcesCompat.getFont(context, R.font.amazon));
 
             image = itemView.findViewById(R.id.iv_content_list_image);
 
             category = itemView.findViewById(R.id.tv_content_list_category);
             TextView duration = itemView.findViewById(R.id.tv_content_list_duration);
-            category.setTypeface(a.a.b.b.a_2.a(context, R.font.amazon));
+            category.setTypeface(ResourcesCompat.getFont(context, R.font.amazon));
 
             date = itemView.findViewById(R.id.tv_content_list_date_time);
             totalViewed = itemView.findViewById(R.id.tv_content_list_total_viewed);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.m;
@@ -103,7 +104,7 @@ public class GameGridAdapter extends RecyclerView.Adapter {
         public GameGridHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.textView2);
-            title.setTypeface(a.a.b.b.a_2.a(context, R.font.amazon));
+            title.setTypeface(ResourcesCompat.getFont(context, R.font.amazon));
             image = itemView.findViewById(R.id.imageView2);
             status = itemView.findViewById(R.id.status);
             CardView cdGrid = itemView.findViewById(R.id.cdGrid);

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Full-screen callback of the kept interstitial: once it is dismissed or fails to show, it is
+ * Full-screen callback of the kept interstitial: once it is shown or fails to show, it is
  * dropped so it is not shown twice.
  */
 public class AdShowCallback extends FullScreenContentCallback {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,7 +127,7 @@ public class SearchActivity extends AppCompatActivity {
         });
 
         pageTitle = (TextView) findViewById(R.id.page_title_tv);
-        pageTitle.setTypeface(a.a.b.b.a_2.a(this, R.font.amazon));
+        pageTitle.setTypeface(ResourcesCompat.getFont(this, R.font.amazon));
         pageTitle.setText("Search");
 
         searchIcon = (ImageView) findViewById(R.id.search_iv);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,7 +128,7 @@ public class ShowComment extends AppCompatActivity {
         userMobile = userData.getString("mobile", null);
 
         titleText = findViewById(R.id.page_title_tv);
-        titleText.setTypeface(a.a.b.b.a_2.a(this, R.font.amazon));
+        titleText.setTypeface(ResourcesCompat.getFont(this, R.font.amazon));
         titleText.setText(R.string.txt_show_comment);
 
         contentId = getIntent().getStringExtra("contentId");
@@ -183,7 +184,7 @@ public class ShowComment extends AppCompatActivity {
 
         noItemText = findViewById(R.id.no_item);
         noImageLayout = findViewById(R.id.rl_no_img);
-        noItemText.setTypeface(a.a.b.b.a_2.a(this, R.font.amazon));
+        noItemText.setTypeface(ResourcesCompat.getFont(this, R.font.amazon));
         searchRootLayout = findViewById(R.id.search_root_layout);
 
         requestQueue = Volley.newRequestQueue(this);

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.b.b.a_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -127,7 +127,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         });
 
         titleTextView = (TextView) findViewById(R.id.page_title_tv);
-        Typeface typeface = a_2.a(this, R.font.amazon);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.amazon);
         titleTextView.setTypeface(typeface);
         titleTextView.setText(mainCategoryTitle);
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import a.a.b.b.a_2;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
 import c.d.d.p.h_2;
 
@@ -65,7 +65,7 @@ public class WebViewActivity  extends AppCompatActivity {
         });
 
         titleTextView = (TextView) findViewById(R.id.page_title_tv);
-        Typeface typeface = a_2.a(this, R.font.amazon);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.amazon);
         titleTextView.setTypeface(typeface);
         titleTextView.setText(title);
 

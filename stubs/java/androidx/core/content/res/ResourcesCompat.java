@@ -1,18 +1,18 @@
-package a.a.b.b;
+package androidx.core.content.res;
 
 import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * Stand-in for the core library's font loader (shrunk name): the font resource as a Typeface, or
+ * Stand-in for the core library's resource helper, ResourcesCompat: the font resource as a Typeface, or
  * null when it cannot be loaded.
  */
-public class a_2 {
+public class ResourcesCompat {
 
-    private a_2() {
+    private ResourcesCompat() {
     }
 
-    public static Typeface a(Context context, int fontRes) {
+    public static Typeface getFont(Context context, int fontRes) {
         try {
             return context.getResources().getFont(fontRes);
         } catch (RuntimeException e) {
