@@ -62,5 +62,6 @@ public abstract class Request<T> {
     /** Request method codes. */
     public interface Method {
         int GET = 0;
+        int POST = 1;
     }
 }

@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment {
         progressWheel.setVisibility(View.VISIBLE);
         String url = ApiUrls.CATEGORIES_URL + "?api_key=" + "QWERTY";
         Request<?> jsonArrayRequest = new JsonArrayRequest(
-                0, // GET
+                Request.Method.GET,
                 url,
                 null,
                 new CategoryResponseListener(this),

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.syrevik.brametia.R;
@@ -96,6 +97,6 @@ public class ContentFragment extends Fragment {
         loaded = false;
         loadingView.setVisibility(View.VISIBLE);
         String url = ApiUrls.LATEST_CONTENT + "?last_id=" + lastContentId + "&limit=40&api_key=YOUR_API_KEY";
-        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(0, url, null, listener, errorListener));
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener));
     }
 }

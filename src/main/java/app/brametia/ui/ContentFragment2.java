@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.syrevik.brametia.R;
@@ -99,6 +100,6 @@ public class ContentFragment2 extends Fragment {
         loadingView.setVisibility(View.VISIBLE);
         String url = ApiUrls.contentDescription + "?keyword=" + Uri.encode(keyword) + "&last_id=" + lastId
                 + "&limit=40&api_key=YOUR_API_KEY";
-        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(0, url, null, listener, errorListener));
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener));
     }
 }

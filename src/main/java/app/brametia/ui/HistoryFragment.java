@@ -129,7 +129,7 @@ public class HistoryFragment extends Fragment {
         if (!h_2.a(g())) {
 
             // A duration of 0 is Snackbar.LENGTH_LONG.
-            Snackbar snackbar = Snackbar.make(categoryCoordinatorLayout, R.string.txt_no_internet, 0);
+            Snackbar snackbar = Snackbar.make(categoryCoordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

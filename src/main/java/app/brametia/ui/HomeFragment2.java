@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
@@ -97,6 +98,6 @@ public class HomeFragment2 extends Fragment {
 
     /* Queues a GET for a JSON array with its listener pair */
     public void request(String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(0, url, null, listener, errorListener));
+        AppController.getInstance().addToRequestQueue(new JsonArrayRequest(Request.Method.GET, url, null, listener, errorListener));
     }
 }

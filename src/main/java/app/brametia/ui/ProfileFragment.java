@@ -139,7 +139,7 @@ public class ProfileFragment extends Fragment {
                                                 progressWheel.setVisibility(View.VISIBLE);
 
                                                 String url = ApiUrls.DELETE_ACCOUNT_URL + "?api_key=" + "QWERTY";
-                                                Request<?> request = new ProfileRequest(ProfileFragment.this, 1 /* POST */, url,
+                                                Request<?> request = new ProfileRequest(ProfileFragment.this, Request.Method.POST, url,
                                                         new DeleteAccountListener(ProfileFragment.this),
                                                         new UserCoinErrorListener(ProfileFragment.this));
 

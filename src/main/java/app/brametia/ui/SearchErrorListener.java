@@ -20,6 +20,6 @@ public class SearchErrorListener implements Response.ErrorListener {
         // Re-enabled so a later scroll can request again. Every error shows the no-more-results
         // snackbar, whatever its cause.
         this.fragment.loaded = true;
-        Snackbar.make(this.fragment.snackbarAnchor, R.string.txt_no_more_result, 0).show();
+        Snackbar.make(this.fragment.snackbarAnchor, R.string.txt_no_more_result, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -108,7 +108,7 @@ public class SubCategoryFragment extends Fragment {
         // When this returns false, the snackbar is shown, but the first-page request below is
         // still sent.
         if (!c.d.d.p.h_2.a(getActivity())) {
-            Snackbar snackbar = Snackbar.make(rootLayout, R.string.txt_no_internet, 0);
+            Snackbar snackbar = Snackbar.make(rootLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -20,7 +20,7 @@ public class SubCategoryPageErrorListener implements Response.ErrorListener {
         // canLoadMore is restored and lastId is left unchanged, so the next scroll to the bottom
         // retries the same page.
         this.fragment.canLoadMore = true;
-        Snackbar.make(this.fragment.rootLayout, R.string.txt_no_more_result, 0).show();
+        Snackbar.make(this.fragment.rootLayout, R.string.txt_no_more_result, Snackbar.LENGTH_LONG).show();
         // The text is set but the view is kept hidden, so the list already loaded stays in view
         // after a failed later page.
         this.fragment.emptyText.setText(R.string.txt_no_result);

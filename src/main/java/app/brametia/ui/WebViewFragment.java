@@ -55,7 +55,7 @@ public class WebViewFragment extends Fragment {
         titleText.setText(title);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.webviewCoordinatorLayout);
         if (!c.d.d.p.h_2.a(getActivity())) {
-            Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.txt_no_internet, 0);
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

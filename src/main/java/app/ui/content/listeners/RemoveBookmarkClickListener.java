@@ -3,6 +3,7 @@ package app.ui.content.listeners;
 import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 
@@ -27,7 +28,7 @@ public class RemoveBookmarkClickListener implements View.OnClickListener {
         this.holder.activity.bookmarkButton.setImageResource(R.drawable.ic_bookmarks);
         this.holder.activity.progressWheel.setVisibility(View.VISIBLE);
         String removeBookmarkUrl = ApiUrls.removeBookmarkUrl + "?api_key=" + "YOUR_API_KEY";
-        RemoveBookmarkRequest removeBookmarkRequest = new RemoveBookmarkRequest(this.holder.activity, 1, removeBookmarkUrl, new RemoveBookmarkListener(this.holder.activity), new RemoveBookmarkErrorListener(this.holder.activity));
+        RemoveBookmarkRequest removeBookmarkRequest = new RemoveBookmarkRequest(this.holder.activity, Request.Method.POST, removeBookmarkUrl, new RemoveBookmarkListener(this.holder.activity), new RemoveBookmarkErrorListener(this.holder.activity));
         removeBookmarkRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0f));
         AppController.getInstance().addToRequestQueue(removeBookmarkRequest);
     }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.WithdrawalActivity;
 
 /**
@@ -21,7 +22,7 @@ public class WithdrawalErrorListener
 
     @Override public void onErrorResponse(VolleyError error) {
         Log.i("Northwind Volley Error: ", error + "");
-        Toast.makeText(this.activity, this.activity.getString(2131820762) + ": " + error, 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.txt_error) + ": " + error, Toast.LENGTH_SHORT).show();
         this.activity.loadingView.setVisibility(View.GONE);
     }
 }

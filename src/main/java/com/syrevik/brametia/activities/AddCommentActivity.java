@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.content.ApiUrls;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -80,7 +81,7 @@ public class AddCommentActivity extends AppCompatActivity {
         messageText.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
 
-        StringRequest addCommentRequest = new StringRequest(1 /* POST */, ApiUrls.ADD_COMMENT_URL + "?api_key=" + "QWERTY",
+        StringRequest addCommentRequest = new StringRequest(Request.Method.POST, ApiUrls.ADD_COMMENT_URL + "?api_key=" + "QWERTY",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.content.ApiUrls;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -66,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
         messageText.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
 
-        StringRequest loginRequest = new StringRequest(1 /* POST */, ApiUrls.LOGIN_URL + "?api_key=" + "QWERTY",
+        StringRequest loginRequest = new StringRequest(Request.Method.POST, ApiUrls.LOGIN_URL + "?api_key=" + "QWERTY",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

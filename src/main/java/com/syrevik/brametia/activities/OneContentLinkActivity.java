@@ -61,6 +61,7 @@ import app.ui.content.listeners.RatingErrorListener;
 import app.ui.content.listeners.InterstitialAdListener;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -297,7 +298,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
                 loadingText = getString(R.string.txt_loading);
                 progressWheel.setVisibility(View.VISIBLE);
 
-                JsonArrayRequest contentDetailsRequest = new JsonArrayRequest(0, (ApiUrls.CONTENT_DETAILS + contentId + "/?api_key=" + "YOUR_API_KEY"), null, new ContentDetailsListener(this), new ContentDetailsErrorListener(this));
+                JsonArrayRequest contentDetailsRequest = new JsonArrayRequest(Request.Method.GET, (ApiUrls.CONTENT_DETAILS + contentId + "/?api_key=" + "YOUR_API_KEY"), null, new ContentDetailsListener(this), new ContentDetailsErrorListener(this));
                 contentDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
                 AppController.getInstance().a(contentDetailsRequest);
             }
@@ -336,7 +337,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
         IgnoreStringResponseListener ignoreStringResponseListener = new IgnoreStringResponseListener(this);
         IgnoreErrorListener ignoreErrorListener = new IgnoreErrorListener(this);
 
-        ContentViewRequest contentViewRequest = new ContentViewRequest(this, 1, (ApiUrls.CONTENT_VIEW_COUNT + "?api_key=" + "YOUR_API_KEY"), ignoreStringResponseListener, ignoreErrorListener);
+        ContentViewRequest contentViewRequest = new ContentViewRequest(this, Request.Method.POST, (ApiUrls.CONTENT_VIEW_COUNT + "?api_key=" + "YOUR_API_KEY"), ignoreStringResponseListener, ignoreErrorListener);
         contentViewRequest.setRetryPolicy(new DefaultRetryPolicy(9000, 2, 1.0F));
         AppController.getInstance().a(contentViewRequest);
 
@@ -355,7 +356,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
         // Only users with no stored mobile number get the login prompt on the bookmark button. For
         // the other case, no click listener is set on it in this method.
         if (userMobile != null) {
-            StringRequest contentBookmarkStatusRequest = new StringRequest(0, (ApiUrls.CONTENT_BOOKMARK_STATUS + "?user_id=" + userId + "&content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), new BookmarkStateListener(this), new ShowErrorToastListener(this));
+            StringRequest contentBookmarkStatusRequest = new StringRequest(Request.Method.GET, (ApiUrls.CONTENT_BOOKMARK_STATUS + "?user_id=" + userId + "&content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), new BookmarkStateListener(this), new ShowErrorToastListener(this));
             contentBookmarkStatusRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
             AppController.getInstance().a(contentBookmarkStatusRequest);
 
@@ -381,7 +382,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
 
         progressWheel.setVisibility(View.VISIBLE);
 
-        JsonArrayRequest contentRatingRequest = new JsonArrayRequest(0, (ApiUrls.CONTENT_RATINGS + "?content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), null, new RatingsListener(this), new RatingErrorListener(this));
+        JsonArrayRequest contentRatingRequest = new JsonArrayRequest(Request.Method.GET, (ApiUrls.CONTENT_RATINGS + "?content_id=" + contentId + "&api_key=" + "YOUR_API_KEY"), null, new RatingsListener(this), new RatingErrorListener(this));
         contentRatingRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
         AppController.getInstance().a(contentRatingRequest);
 
@@ -552,7 +553,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
             }
         };
 
-        JsonArrayRequest contentRequest = new JsonArrayRequest(0, addressBuilt, null, responseListener, errorListener);
+        JsonArrayRequest contentRequest = new JsonArrayRequest(Request.Method.GET, addressBuilt, null, responseListener, errorListener);
         contentRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
         requestQueue.add(contentRequest);
     }
@@ -621,7 +622,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
             }
         };
 
-        JsonArrayRequest contentRequest = new JsonArrayRequest(0, addressBuilt, null, responseListener, errorListener);
+        JsonArrayRequest contentRequest = new JsonArrayRequest(Request.Method.GET, addressBuilt, null, responseListener, errorListener);
         contentRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
         requestQueue.add(contentRequest);
     }

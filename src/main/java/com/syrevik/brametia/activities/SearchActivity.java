@@ -320,7 +320,7 @@ public class SearchActivity extends AppCompatActivity {
         };
 
         // Creating volley request obj
-        Request<?> jsonReq = new JsonArrayRequest(0,
+        Request<?> jsonReq = new JsonArrayRequest(Request.Method.GET,
                 requestUrl, null, rListener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -322,7 +322,7 @@ public class ShowComment extends AppCompatActivity {
             }
         };
 
-        Request<?> jsonArrayRequest = new JsonArrayRequest(0, Url, null, listener, errorListener);
+        Request<?> jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url, null, listener, errorListener);
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
         requestQueue.add(jsonArrayRequest);
     }
@@ -393,7 +393,7 @@ public class ShowComment extends AppCompatActivity {
             }
         };
 
-        Request<?> jsonArrayRequest = new JsonArrayRequest(0, Url, null, listener, errorListener);
+        Request<?> jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url, null, listener, errorListener);
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(25000, 2, 1.0F));
         requestQueue.add(jsonArrayRequest);
 

@@ -11,6 +11,7 @@ import app.ui.content.listeners.WithdrawalErrorListener;
 import app.ui.content.listeners.WithdrawalTypesListener;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
@@ -38,7 +39,7 @@ public class WithdrawalActivity extends AppCompatActivity {
         loadingView = findViewById(R.id.withdrawal_progress_wheel);
         loadingView.setVisibility(View.VISIBLE);
 
-        JsonArrayRequest typesRequest = new JsonArrayRequest(0, // GET
+        JsonArrayRequest typesRequest = new JsonArrayRequest(Request.Method.GET,
                 ApiUrls.WITHDRAWAL_TYPES_URL + "?api_key=" + "QWERTY",
                 null,
                 new WithdrawalTypesListener(this),
