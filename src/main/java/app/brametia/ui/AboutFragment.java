@@ -23,6 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
 import com.syrevik.brametia.activities.SearchActivity;
+import com.syrevik.brametia.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class AboutFragment extends Fragment {
         coordinatorLayout = root.findViewById(R.id.aboutCoordinatorLayout);
         // The offline check only shows a notice; the rows below come from local strings and are
         // added whether or not the check passes.
-        if (!c.d.d.p.h_2.a(g())) {
+        if (!AppUtils.isNetworkAvailable(g())) {
             final Snackbar snackbar = Snackbar.a(coordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override

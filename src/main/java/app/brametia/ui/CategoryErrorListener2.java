@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syrevik.brametia.utils.ListHelpers;
 
 public class CategoryErrorListener2 implements Response.ErrorListener {
 
@@ -18,6 +19,6 @@ public class CategoryErrorListener2 implements Response.ErrorListener {
    */
   @Override public void onErrorResponse(VolleyError error) {
     String errorTag = "Acme Volley Error: ";
-    c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", errorTag);
+    ListHelpers.setVisibilityAndLog(fragment.loadingView, View.GONE, error, "", errorTag);
   }
 }

@@ -26,13 +26,13 @@ import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
 import com.syrevik.brametia.activities.SearchActivity;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.content.ApiUrls;
 import app.brametia.model.CategoryItem;
-import c.d.d.p.h_2;
 
 public class CategoryFragment extends Fragment {
     public RelativeLayout layout;
@@ -64,7 +64,7 @@ public class CategoryFragment extends Fragment {
 
         layout = rootContent.findViewById(R.id.categoryCoordinatorLayout);
 
-        if (!h_2.a(g())) {
+        if (!AppUtils.isNetworkAvailable(g())) {
             Snackbar snackbar = Snackbar.a(layout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syrevik.brametia.utils.ListHelpers;
 
 public class ContentErrorListener implements Response.ErrorListener {
 
@@ -19,7 +20,7 @@ public class ContentErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
         fragment.errorImage.setVisibility(View.VISIBLE);
         fragment.errorTitle.setVisibility(View.VISIBLE);
         fragment.errorMessage.setVisibility(View.VISIBLE);

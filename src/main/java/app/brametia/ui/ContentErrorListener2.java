@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
+import com.syrevik.brametia.utils.ListHelpers;
 
 public class ContentErrorListener2 implements Response.ErrorListener {
 
@@ -21,7 +22,7 @@ public class ContentErrorListener2 implements Response.ErrorListener {
    */
   @Override public void onErrorResponse(VolleyError error) {
     String errorTag = "Acme Volley Error: ";
-    c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", errorTag);
+    ListHelpers.setVisibilityAndLog(fragment.loadingView, View.GONE, error, "", errorTag);
     fragment.emptyView.setVisibility(View.VISIBLE);
     fragment.emptyText.setVisibility(View.VISIBLE);
     fragment.emptyButton.setVisibility(View.VISIBLE);

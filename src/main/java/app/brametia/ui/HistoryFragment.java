@@ -28,11 +28,11 @@ import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
 import com.syrevik.brametia.activities.SearchActivity;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
+import com.syrevik.brametia.utils.ListHelpers;
 
 import app.home.list.ContentListAdapter;
 import app.brametia.model.ContentItem;
-import c.b.a.a.a_2;
-import c.d.d.p.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class HistoryFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_history, container, false);
 
         categoryCoordinatorLayout = root.findViewById(R.id.categoryCoordinatorLayout);
-        if (!h_2.a(g())) {
+        if (!AppUtils.isNetworkAvailable(g())) {
 
             // A duration of 0 is Snackbar.LENGTH_LONG.
             Snackbar snackbar = Snackbar.make(categoryCoordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
@@ -241,7 +241,7 @@ public class HistoryFragment extends Fragment {
         // Hiding moves the bar up by twice its own height, for example a height of 56 gives -112.
         // Showing returns it to 0.
         int moveY = hide ? -(2 * fragment.searchRootLayout.getHeight()) : 0;
-        a_2.a(fragment.searchRootLayout.animate()
+        ListHelpers.startAnimation(fragment.searchRootLayout.animate()
                 .translationY(moveY), 100L, 300L);
     }
 }

@@ -17,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
+import com.syrevik.brametia.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,6 @@ import app.home.list.GameGridAdapter;
 import app.home.list.GenreAdapter;
 import app.home.list.SliderAdapter;
 import app.ui.content.ApiUrls;
-import c.d.d.p.h_2;
 
 /**
  * Home page in HomeFragment's container: slider, genre strip, games grid and the latest, popular
@@ -55,7 +55,7 @@ public class HomeFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home2, container, false);
 
-        if (!h_2.a(g())) {
+        if (!AppUtils.isNetworkAvailable(g())) {
             Snackbar snackbar = Snackbar.a(root, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override

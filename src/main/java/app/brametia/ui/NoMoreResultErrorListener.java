@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
+import com.syrevik.brametia.utils.ListHelpers;
 
 public class NoMoreResultErrorListener implements Response.ErrorListener {
 
@@ -21,7 +22,7 @@ public class NoMoreResultErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
         fragment.loaded = true;
         Snackbar.a(fragment.snackbarAnchor, R.string.txt_no_more_result, Snackbar.LENGTH_LONG).h();
     }

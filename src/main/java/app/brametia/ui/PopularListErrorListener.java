@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syrevik.brametia.utils.ListHelpers;
 
 /**
  * Error callback for HomeFragment2's popular list. It only passes loadingView, GONE and the error
@@ -18,6 +19,6 @@ public class PopularListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(this.fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(this.fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
     }
 }

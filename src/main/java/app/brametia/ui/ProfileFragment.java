@@ -32,9 +32,9 @@ import com.syrevik.brametia.activities.OneSplashActivity;
 import com.syrevik.brametia.activities.SearchActivity;
 import com.syrevik.brametia.utils.AppController;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
 
 import app.ui.content.ApiUrls;
-import c.d.d.p.h_2;
 
 public class ProfileFragment extends Fragment {
     public RelativeLayout profileLayout;
@@ -69,7 +69,7 @@ public class ProfileFragment extends Fragment {
 
         profileLayout = rootView.findViewById(R.id.userProfileRelativeLayout);
 
-        if (!h_2.a(g())) {
+        if (!AppUtils.isNetworkAvailable(g())) {
             Snackbar snackbar = Snackbar.a(profileLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override

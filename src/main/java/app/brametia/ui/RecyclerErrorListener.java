@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syrevik.brametia.utils.ListHelpers;
 
 /**
  * Error callback paired with HomeFragment2; hands its loading view and GONE to the shared handler.
@@ -18,6 +19,6 @@ public class RecyclerErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(owner.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(owner.loadingView, View.GONE, error, "", "Acme Volley Error: ");
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syrevik.brametia.utils.ListHelpers;
 
 /**
  * Same handling as RecyclerErrorListener for HomeFragment2; only the field name differs.
@@ -18,6 +19,6 @@ public class ScreenErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
     }
 }

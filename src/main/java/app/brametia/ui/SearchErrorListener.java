@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
+import com.syrevik.brametia.utils.ListHelpers;
 
 public class SearchErrorListener implements Response.ErrorListener {
     public final ContentFragment2 fragment;
@@ -16,7 +17,7 @@ public class SearchErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(this.fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(this.fragment.loadingView, View.GONE, error, "", "Acme Volley Error: ");
         // Re-enabled so a later scroll can request again. Every error shows the no-more-results
         // snackbar, whatever its cause.
         this.fragment.loaded = true;

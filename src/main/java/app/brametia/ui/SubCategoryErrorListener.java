@@ -5,6 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syrevik.brametia.R;
+import com.syrevik.brametia.utils.ListHelpers;
 
 public class SubCategoryErrorListener implements Response.ErrorListener {
     public final SubCategoryFragment fragment;
@@ -15,7 +16,7 @@ public class SubCategoryErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(this.fragment.progressWheel, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(this.fragment.progressWheel, View.GONE, error, "", "Acme Volley Error: ");
         // The no-result text appears only when showNoResult is true, and the fragment starts it at
         // false.
         if (this.fragment.showNoResult) {

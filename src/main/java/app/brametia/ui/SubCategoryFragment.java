@@ -24,6 +24,8 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
+import com.syrevik.brametia.utils.ListHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +85,7 @@ public class SubCategoryFragment extends Fragment {
             // Hiding moves the bar up by twice its height, so a 56 px bar goes to -112. 0 puts it
             // back at its layout position.
             float moveY = isHidden ? (float) (-(fragment.searchRoot.getHeight() * 2)) : 0.0f;
-            c.b.a.a.a_2.a(fragment.searchRoot.animate().translationY(moveY), 100L, 300L);
+            ListHelpers.startAnimation(fragment.searchRoot.animate().translationY(moveY), 100L, 300L);
         }
     }
 
@@ -107,7 +109,7 @@ public class SubCategoryFragment extends Fragment {
         rootLayout = (RelativeLayout) view.findViewById(R.id.subCategoryCoordinatorLayout);
         // When this returns false, the snackbar is shown, but the first-page request below is
         // still sent.
-        if (!c.d.d.p.h_2.a(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             Snackbar snackbar = Snackbar.make(rootLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.txt_retry, new View.OnClickListener() {
                 @Override
@@ -163,7 +165,7 @@ public class SubCategoryFragment extends Fragment {
         buffer.append("?category_id=");
         buffer.append(categoryId);
         buffer.append("&last_id=");
-        c.b.a.a.a_2.a(buffer, lastId, "&limit=", 40, "&api_key=");
+        ListHelpers.appendPaging(buffer, lastId, "&limit=", 40, "&api_key=");
         buffer.append("YOUR_API_KEY");
         url = buffer.toString();
         Response.Listener listener = new SubCategoryFirstPageListener(this);
@@ -190,7 +192,7 @@ public class SubCategoryFragment extends Fragment {
                     buffer.append("&last_id=");
                     // Uses the lastId the previous page's listener left, which is its final item's
                     // id.
-                    c.b.a.a.a_2.a(buffer, SubCategoryFragment.this.lastId, "&limit=", 40, "&api_key=");
+                    ListHelpers.appendPaging(buffer, SubCategoryFragment.this.lastId, "&limit=", 40, "&api_key=");
                     buffer.append("YOUR_API_KEY");
                     String url = buffer.toString();
                     Response.Listener listener = new SubCategoryNextPageListener(SubCategoryFragment.this);

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
+import com.syrevik.brametia.utils.ListHelpers;
 
 public class SubCategoryPageErrorListener implements Response.ErrorListener {
     public final SubCategoryFragment fragment;
@@ -16,7 +17,7 @@ public class SubCategoryPageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        c.b.a.a.a_2.a(this.fragment.progressWheel, View.GONE, error, "", "Acme Volley Error: ");
+        ListHelpers.setVisibilityAndLog(this.fragment.progressWheel, View.GONE, error, "", "Acme Volley Error: ");
         // canLoadMore is restored and lastId is left unchanged, so the next scroll to the bottom
         // retries the same page.
         this.fragment.canLoadMore = true;

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
+import com.syrevik.brametia.utils.AppUtils;
 
 /**
  * Shows a title, a subtitle and a loading page, then requests JSON from the "url" argument. The
@@ -54,7 +55,7 @@ public class WebViewFragment extends Fragment {
         titleText.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.amazon));
         titleText.setText(title);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.webviewCoordinatorLayout);
-        if (!c.d.d.p.h_2.a(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.txt_retry, new View.OnClickListener() {
                 @Override

@@ -30,6 +30,7 @@ import com.syrevik.brametia.activities.MainActivity;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
 import com.syrevik.brametia.activities.ShowComment;
 import com.syrevik.brametia.activities.ShowWebViewContentActivity;
+import com.syrevik.brametia.utils.AppUtils;
 
 import java.io.File;
 import java.net.URL;
@@ -316,17 +317,17 @@ public class DetailTest {
             }
         };
         for (int opening = 2; opening <= 6; opening++) {
-            c.d.d.p.h_2.a = kept; // as a filled load would keep it
+            AppUtils.interstitialAd = kept; // as a filled load would keep it
             activity = open("34");
             assertEquals(View.GONE, activity.findViewById(R.id.adMobBannerView).getVisibility());
             assertEquals(0, activity.adLoadCount);
             // The sixth opening hands the kept ad its callback and loads anew: no fill drops it.
             assertEquals(opening == 6, callbackSet[0]);
-            assertEquals(opening == 6 ? null : kept, c.d.d.p.h_2.a);
+            assertEquals(opening == 6 ? null : kept, AppUtils.interstitialAd);
         }
         // A load that fills, as the detail screen asks for it: the ad is kept and shown on that screen.
         new AdLoadCallback(activity).onAdLoaded(kept);
-        assertSame(kept, c.d.d.p.h_2.a);
+        assertSame(kept, AppUtils.interstitialAd);
         assertSame(activity, shownOn[0]);
     }
 }

@@ -4,10 +4,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.syrevik.brametia.activities.OneContentLinkActivity;
+import com.syrevik.brametia.utils.AppUtils;
 
 /**
- * Interstitial load callback of the detail screen: keeps the loaded ad in c.d.d.p.h_2.a and shows
- * it on that screen, or clears it when the load fails.
+ * Interstitial load callback of the detail screen: keeps the loaded ad in
+ * AppUtils.interstitialAd and shows it on that screen, or clears it when the load fails.
  */
 public class AdLoadCallback extends InterstitialAdLoadCallback {
     private final OneContentLinkActivity activity;
@@ -18,12 +19,12 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd loadedAd) {
-        c.d.d.p.h_2.a = loadedAd;
-        c.d.d.p.h_2.a.show(activity);
+        AppUtils.interstitialAd = loadedAd;
+        AppUtils.interstitialAd.show(activity);
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        c.d.d.p.h_2.a = null;
+        AppUtils.interstitialAd = null;
     }
 }

@@ -2,6 +2,7 @@ package app.ui.content.helpers;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.syrevik.brametia.utils.AppUtils;
 
 /**
  * Full-screen callback of the kept interstitial: once it is shown or fails to show, it is
@@ -15,11 +16,11 @@ public class AdShowCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        c.d.d.p.h_2.a = null;
+        AppUtils.interstitialAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        c.d.d.p.h_2.a = null;
+        AppUtils.interstitialAd = null;
     }
 }

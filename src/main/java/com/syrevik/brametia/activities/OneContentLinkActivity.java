@@ -39,7 +39,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.d.p.h_2;
 import app.ui.content.ApiUrls;
 import app.ui.content.listeners.IgnoreErrorListener;
 import app.ui.content.listeners.ContentViewRequest;
@@ -80,6 +79,8 @@ import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
+import com.syrevik.brametia.utils.ListHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -266,8 +267,8 @@ public class OneContentLinkActivity extends AppCompatActivity {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             AdRequest adRequest = adRequestBuilder.build();
             InterstitialAd.load(this, ((AppController) getApplication()).getInterstitialAdUnitId(), adRequest, new AdLoadCallback(this));
-            if (h_2.a != null) {
-                h_2.a.setFullScreenContentCallback(new AdShowCallback());
+            if (AppUtils.interstitialAd != null) {
+                AppUtils.interstitialAd.setFullScreenContentCallback(new AdShowCallback());
             }
         }
 
@@ -549,7 +550,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                c.b.a.a.a_2.a(progressWheel, View.GONE, error, "", "App Volley Error: ");
+                ListHelpers.setVisibilityAndLog(progressWheel, View.GONE, error, "", "App Volley Error: ");
             }
         };
 
@@ -618,7 +619,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                c.b.a.a.a_2.a(progressWheel, View.GONE, error, "", "App Volley Error: ");
+                ListHelpers.setVisibilityAndLog(progressWheel, View.GONE, error, "", "App Volley Error: ");
             }
         };
 

@@ -38,6 +38,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.syrevik.brametia.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class SearchActivity extends AppCompatActivity {
         rootLayout = findViewById(R.id.search_root_layout);
 
         // Setup continues without a connection; the snackbar only offers a restart of this screen.
-        if (!c.d.d.p.h_2.a(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             Snackbar snackbar = Snackbar.a(coordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG);
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override

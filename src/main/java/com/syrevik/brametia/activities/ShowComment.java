@@ -21,7 +21,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.d.p.h_2;
 import app.ui.content.ApiUrls;
 import app.content.data.models.Comment;
 import app.content.data.adapters.CommentAdapter;
@@ -37,6 +36,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ShowComment extends AppCompatActivity {
         contentId = getIntent().getStringExtra("contentId");
 
         // Only warns; the first page is still requested below.
-        if (!h_2.a(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             Snackbar.make(rootLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG)
                     .setAction(R.string.txt_retry, new View.OnClickListener() {
                         @Override

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.d.p.h_2;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -35,6 +34,7 @@ import app.brametia.model.ContentItem2;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.syrevik.brametia.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class SubCategoryActivity extends AppCompatActivity {
 
         coordinatorLayout = (RelativeLayout) findViewById(R.id.subCategoryCoordinatorLayout);
         // first check connection
-        if (!h_2.a(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             // show network unavailable alert in a Snackbar
             Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG)
 

@@ -15,7 +15,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import c.d.d.p.h_2;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -25,6 +24,7 @@ import app.ui.content.listeners.WebViewErrorListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.utils.AppController;
+import com.syrevik.brametia.utils.AppUtils;
 
 /**
  * This class is responsible for showing web pages for the app
@@ -72,7 +72,7 @@ public class WebViewActivity  extends AppCompatActivity {
         coordinatorLayout = findViewById(R.id.webviewCoordinatorLayout);
 
         // first check connection
-        if (!h_2.a(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             // show network unavailable alert in a Snackbar
             Snackbar snackbar = Snackbar.make(coordinatorLayout, R.string.txt_no_internet, Snackbar.LENGTH_LONG)
                     .setAction(R.string.txt_retry, new View.OnClickListener() {
