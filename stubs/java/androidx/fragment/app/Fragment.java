@@ -85,7 +85,7 @@ public class Fragment {
     }
 
     /** The child fragment manager: its containers are looked up in this fragment's view. */
-    public FragmentManager j() {
+    public FragmentManager getChildFragmentManager() {
         if (childManager == null) {
             childManager = new FragmentManager(null, this);
         }

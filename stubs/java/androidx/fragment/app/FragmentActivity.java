@@ -11,12 +11,8 @@ public class FragmentActivity extends Activity {
     private final FragmentManager fragmentManager = new FragmentManager(this, null);
     private boolean resumedForFragments;
 
-    public FragmentManager h() {
-        return fragmentManager;
-    }
-
     public FragmentManager getSupportFragmentManager() {
-        return h();
+        return fragmentManager;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the fragment library's FragmentManager: a() begins a transaction (b.n.a.r),
- * commits and pops (c() / popBackStack()) run on the main looper. Replacing removes the views of
+ * Stand-in for the fragment library's FragmentManager: beginTransaction() begins a transaction,
+ * commits and pops (popBackStack()) run on the main looper. Replacing removes the views of
  * the fragments in the container and shows the new one; a back-stack entry keeps the removed
  * fragments, and popping it re-creates their views. The activity's manager finds containers in
  * the activity, a fragment's child manager in that fragment's view.
@@ -31,12 +31,12 @@ public class FragmentManager {
     }
 
     /** Begins a transaction. */
-    public b.n.a.r a() {
+    public FragmentTransaction beginTransaction() {
         return new Transaction();
     }
 
     /** Pops the back stack on the main looper; nothing happens when it is empty. */
-    public void c() {
+    public void popBackStack() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,10 +45,6 @@ public class FragmentManager {
                 }
             }
         });
-    }
-
-    public void popBackStack() {
-        c();
     }
 
     /** The number of entries on the back stack (popped entries leave when their pop runs). */
@@ -195,24 +191,24 @@ public class FragmentManager {
         }
     }
 
-    private final class Transaction extends b.n.a.r {
+    private final class Transaction extends FragmentTransaction {
         private final List<Op> ops = new ArrayList<>();
         private boolean addToBackStack;
 
         @Override
-        public b.n.a.r a(int containerId, Fragment fragment, String tag) {
+        public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
             ops.add(new Op(containerId, fragment));
             return this;
         }
 
         @Override
-        public b.n.a.r a(String name) {
+        public FragmentTransaction addToBackStack(String name) {
             addToBackStack = true;
             return this;
         }
 
         @Override
-        public int a() {
+        public int commit() {
             final boolean toBackStack = addToBackStack;
             handler.post(new Runnable() {
                 @Override

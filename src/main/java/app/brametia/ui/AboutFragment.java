@@ -89,7 +89,7 @@ public class AboutFragment extends Fragment {
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g().h().c();
+                    g().getSupportFragmentManager().popBackStack();
                 }
             });
             snackbar.c(r().getColor(R.color.colorYellow));

@@ -69,7 +69,7 @@ public class CategoryFragment extends Fragment {
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    g().h().c();
+                    g().getSupportFragmentManager().popBackStack();
                 }
             });
             snackbar.c(r().getColor(R.color.colorYellow));

@@ -133,7 +133,7 @@ public class HistoryFragment extends Fragment {
             snackbar.setAction(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g().h().c();
+                    g().getSupportFragmentManager().popBackStack();
                 }
             });
             snackbar.c(r().getColor(R.color.colorYellow));

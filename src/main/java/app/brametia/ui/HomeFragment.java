@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syrevik.brametia.R;
 import com.syrevik.brametia.activities.MainActivity;
@@ -75,10 +76,10 @@ public class HomeFragment extends Fragment {
         // A null fragment does nothing and returns false. Any other fragment is committed and
         // returns true.
         if (fragment != null) {
-            b.n.a.r fragmentTransaction = j().a();
-            fragmentTransaction.a(R.id.fragment_container, fragment, null);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, null);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
             return true;
         }
         return false;

@@ -60,7 +60,7 @@ public class HomeFragment2 extends Fragment {
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    g().h().c();
+                    g().getSupportFragmentManager().popBackStack();
                 }
             });
             snackbar.c(r().getColor(R.color.colorYellow));

@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment {
             snackbar.a(R.string.txt_retry, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    g().h().c();
+                    g().getSupportFragmentManager().popBackStack();
                 }
             });
             snackbar.c(r().getColor(R.color.colorYellow));

@@ -63,7 +63,7 @@ public class AboutTest {
         args.putString("sub_title", "Our policy");
         args.putString("url", url);
         f.setArguments(args);
-        main.getSupportFragmentManager().a().a(R.id.main_container, f, null).a((String) null).a();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, f, null).addToBackStack(null).commit();
         TestServer.settle();
         return f;
     }

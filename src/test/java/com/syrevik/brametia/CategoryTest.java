@@ -94,7 +94,7 @@ public class CategoryTest {
     public void anEmptyCategoryAnswerSaysNoResultAndAnErrorHidesTheWheel() throws Exception {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
         CategoryFragment f = new CategoryFragment();
-        act.getSupportFragmentManager().a().a(R.id.main_container, f, null).a((String) null).a();
+        act.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, f, null).addToBackStack(null).commit();
         TestServer.settle();
         new CategoryResponseListener(f).onResponse(new JSONArray());
         assertEquals(act.getString(R.string.txt_no_result), ShadowToast.getTextOfLatestToast());
@@ -257,7 +257,7 @@ public class CategoryTest {
         args.putString("theMainCategoryTitle", title);
         args.putString("id", id);
         f.setArguments(args);
-        act.getSupportFragmentManager().a().a(R.id.main_container, f, null).a((String) null).a();
+        act.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, f, null).addToBackStack(null).commit();
         TestServer.settle();
         return f;
     }

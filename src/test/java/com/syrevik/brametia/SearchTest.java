@@ -165,7 +165,7 @@ public class SearchTest {
         Bundle args = new Bundle();
         args.putString("keyword", keyword);
         results.setArguments(args);
-        main.getSupportFragmentManager().a().a(R.id.main_container, results, null).a((String) null).a();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, results, null).addToBackStack(null).commit();
         return results;
     }
 

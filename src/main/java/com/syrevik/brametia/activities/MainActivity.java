@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.brametia.ui.AboutFragment;
 import app.brametia.ui.CategoryFragment;
@@ -61,9 +62,9 @@ public class MainActivity extends AppCompatActivity {
 
         homeFragment = new HomeFragment();
         currentFragment = homeFragment;
-        b.n.a.r transaction = h().a();
-        transaction.a(R.id.main_container, homeFragment, null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_container, homeFragment, null);
+        transaction.commit();
     }
 
     /** Opens the navigation menu: one entry per top-level screen. */
@@ -112,9 +113,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** Called by HistoryFragment after it deleted the whole history: shows the list anew. */
     public void onHistoryCleared() {
-        if (h().findFragmentById(R.id.main_container) instanceof HistoryFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HistoryFragment) {
             // The menu's History screen: its entry is replaced by a new one.
-            h().c();
+            getSupportFragmentManager().popBackStack();
             showScreen(new HistoryFragment());
         } else {
             // History shown by the home screen's bottom navigation.
@@ -125,27 +126,27 @@ public class MainActivity extends AppCompatActivity {
     /** Back leaves a screen put on the back stack; on the home screen it asks whether to leave. */
     @Override
     public void onBackPressed() {
-        if (h().getBackStackEntryCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             showExitDialog();
         } else {
             super.onBackPressed();
-            currentFragment = h().findFragmentById(R.id.main_container);
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         }
     }
 
     /** Puts the fragment into main_container, on the back stack. */
     private void showScreen(Fragment fragment) {
-        b.n.a.r transaction = h().a();
-        transaction.a(R.id.main_container, fragment, null);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_container, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
         currentFragment = fragment;
     }
 
     /** Goes back to the home screen by popping every screen put on the back stack. */
     private void showHome() {
-        for (int i = h().getBackStackEntryCount(); i > 0; i--) {
-            h().c();
+        for (int i = getSupportFragmentManager().getBackStackEntryCount(); i > 0; i--) {
+            getSupportFragmentManager().popBackStack();
         }
         currentFragment = homeFragment;
     }

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -467,7 +468,7 @@ public class OneContentLinkActivity extends AppCompatActivity {
 
     public final void checkStoragePermission() {
         // When this check returns true, only a toast is shown and no permission request is made.
-        if (b.i.e.b_2.a(OneContentLinkActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(OneContentLinkActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(OneContentLinkActivity.this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
         } else {
             String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

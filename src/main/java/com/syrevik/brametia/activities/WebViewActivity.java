@@ -78,7 +78,7 @@ public class WebViewActivity  extends AppCompatActivity {
                     .setAction(R.string.txt_retry, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            h().c();
+                            getSupportFragmentManager().popBackStack();
                         }
                     });
 
