@@ -89,7 +89,7 @@ public class RequestQueue {
         connection.setReadTimeout(timeout);
         connection.setUseCaches(false);
         try {
-            if (request.getRequestMethod() == 1) {
+            if (request.getRequestMethod() == Request.Method.POST) {
                 byte[] body = encodeForm(request.getParams());
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

@@ -11,8 +11,8 @@ import com.syrevik.brametia.R;
 public class CategoryErrorListener implements Response.ErrorListener {
     public final CategoryFragment categoryFragment;
 
-    public CategoryErrorListener(CategoryFragment categoryFragment2) {
-        this.categoryFragment = categoryFragment2;
+    public CategoryErrorListener(CategoryFragment categoryFragment) {
+        this.categoryFragment = categoryFragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ import app.brametia.model.CategoryItem;
 public class CategoryResponseListener implements Response.Listener {
     public final CategoryFragment categoryFragment;
 
-    public CategoryResponseListener(CategoryFragment categoryFragment2) {
-        this.categoryFragment = categoryFragment2;
+    public CategoryResponseListener(CategoryFragment categoryFragment) {
+        this.categoryFragment = categoryFragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.syrevik.brametia.R;
 public class DeleteAccountListener implements Response.Listener {
     public final ProfileFragment profileFragment;
 
-    public DeleteAccountListener(ProfileFragment profileFragment2) {
-        this.profileFragment = profileFragment2;
+    public DeleteAccountListener(ProfileFragment profileFragment) {
+        this.profileFragment = profileFragment;
     }
 
     @Override

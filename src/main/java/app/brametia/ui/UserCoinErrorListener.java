@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 public class UserCoinErrorListener implements Response.ErrorListener {
     public final ProfileFragment profileFragment;
 
-    public UserCoinErrorListener(ProfileFragment profileFragment2) {
-        this.profileFragment = profileFragment2;
+    public UserCoinErrorListener(ProfileFragment profileFragment) {
+        this.profileFragment = profileFragment;
     }
 
     @Override

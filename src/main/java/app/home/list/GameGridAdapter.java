@@ -59,21 +59,21 @@ public class GameGridAdapter extends RecyclerView.Adapter {
                 .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.pre_loading).diskCacheStrategy(DiskCacheStrategy.ALL).lock())
                 .into(myViewHolder.image);
 
-        String Games4Kids = item.kidsGame;
+        String kidsGames = item.kidsGame;
         String pixelGames = item.pixelGame;
-        String MQNames = item.retroGame;
+        String retroGames = item.retroGame;
 
-        String getStickman = item.stickmanGame;
+        String stickmanGames = item.stickmanGame;
         // Shown again first, since a reused card may have hidden it
         myViewHolder.status.setVisibility(View.VISIBLE);
-        if (Games4Kids != null && pixelGames != null && MQNames != null && getStickman != null) {
-            if (Games4Kids.equals("1")) {
+        if (kidsGames != null && pixelGames != null && retroGames != null && stickmanGames != null) {
+            if (kidsGames.equals("1")) {
                 myViewHolder.status.setText("Games for Kids");
             } else if (pixelGames.equals("1")) {
                 myViewHolder.status.setText("Pixel Games");
-            } else if (MQNames.equals("1")) {
+            } else if (retroGames.equals("1")) {
                 myViewHolder.status.setText("Retro Games");
-            } else if (getStickman.equals("1")) {
+            } else if (stickmanGames.equals("1")) {
                 myViewHolder.status.setText("Stickman Games");
             } else {
                 myViewHolder.status.setVisibility(View.GONE);
