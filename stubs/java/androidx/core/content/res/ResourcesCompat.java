@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * Stand-in for the core library's resource helper, ResourcesCompat: the font resource as a Typeface, or
- * null when it cannot be loaded.
+ * Stand-in for the core library's resource helper, ResourcesCompat: the font resource as a
+ * Typeface, or null when it cannot be loaded.
  */
 public class ResourcesCompat {
 
