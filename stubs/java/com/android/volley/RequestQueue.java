@@ -67,7 +67,7 @@ public class RequestQueue {
 
     /** Sends the request, retrying timeouts as the retry policy says, and returns the body text. */
     private static String fetch(Request<?> request) throws Exception {
-        DefaultRetryPolicy policy = request.retryPolicy != null ? request.retryPolicy : new DefaultRetryPolicy(2500, 1, 1.0f);
+        DefaultRetryPolicy policy = request.retryPolicy;
         int timeout = policy.timeoutMs;
         int retries = 0;
         while (true) {

@@ -3,20 +3,15 @@ package com.squareup.picasso;
 import android.widget.ImageView;
 
 import com.bumptech.glide.ImageFetcher;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Stand-in for the second image loader's request (see {@link Picasso}): options, then
- * {@link #into} loads through {@link ImageFetcher}.
+ * Stand-in for the second image loader's request (see {@link Picasso}): the options, kept as the
+ * first loader's {@link RequestOptions}, then {@link #into} loads through {@link ImageFetcher}.
  */
 public class RequestCreator {
     private final String url;
-    private int placeholder;
-    private final List<Transformation> transformations = new ArrayList<>();
+    private final RequestOptions options = new RequestOptions();
 
     RequestCreator(String url) {
         this.url = url;
@@ -28,17 +23,17 @@ public class RequestCreator {
     }
 
     public RequestCreator centerCrop() {
-        transformations.add(new CenterCrop());
+        options.centerCrop();
         return this;
     }
 
     public RequestCreator placeholder(int placeholder) {
-        this.placeholder = placeholder;
+        options.placeholder(placeholder);
         return this;
     }
 
     /** Loads the image into view; the app passes no callback (null). */
     public void into(ImageView view, Object callback) {
-        ImageFetcher.load(view, url, placeholder, transformations);
+        ImageFetcher.load(view, url, options.getPlaceholder(), options.getTransformations());
     }
 }
